@@ -1,0 +1,5 @@
+package vpn.proxy.browser.everjustapps.browser;
+
+public interface ItemLongClickListenr {
+    void onItemLongClicked(int position);
+}

@@ -1,0 +1,50 @@
+package vpn.proxy.browser.everjustapps.browser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import vpn.proxy.browser.everjustapps.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    /** J1: the launcher intent opens one tab on its home layout with the bottom bar off. */
+    @Test
+    public void startShowsOneHomeTab() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(ActionBar.NAVIGATION_MODE_TABS, MainActivity.myBar.getNavigationMode());
+        assertEquals(1, MainActivity.myBar.getTabCount());
+        BrowserFragment fragment = activity.getCurrentFragment();
+        assertTrue(fragment.isVisible());
+        assertEquals(View.VISIBLE, fragment.homeFragLayout.getVisibility());
+        assertEquals(View.GONE, fragment.browserFragLayout.getVisibility());
+        assertEquals(View.VISIBLE, activity.goBackOff.getVisibility());
+        assertEquals(View.GONE, activity.goBackOn.getVisibility());
+        assertEquals(View.VISIBLE, activity.goForwardOff.getVisibility());
+        assertEquals(View.VISIBLE, activity.homeOff.getVisibility());
+        assertEquals(View.GONE, activity.homeOn.getVisibility());
+        assertEquals("1", ((TextView) activity.findViewById(R.id.tabCountText)).getText().toString());
+
+        SharedPreferences pref = activity.getSharedPreferences("MyPrefrance", Context.MODE_PRIVATE);
+        assertEquals(1, pref.getInt("Language", 0));
+        assertTrue(pref.getBoolean("isLanguageSelected", false));
+    }
+}
