@@ -377,6 +377,15 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
             brow_dynamicSearchText = (TextView) view.findViewById(R.id.brow_dynamicSearchText);
             titleTextView = (TextView) view.findViewById(R.id.titleTextView);
             dynamicSearchText = (TextView) view.findViewById(R.id.dynamicSearchText);
+            home_main_grid = (GridView) view.findViewById(R.id.home_main_grid);
+            topAppRecycler = (RecyclerView) view.findViewById(R.id.topAppRecycler);
+            topAppGridView = (GridView) view.findViewById(R.id.topAppGridView);
+            topVideoRecycler = (RecyclerView) view.findViewById(R.id.topVideoRecycler);
+            topVideosGridView = (GridView) view.findViewById(R.id.topVideosGridView);
+            shoppingRecycler = (RecyclerView) view.findViewById(R.id.shoppingRecycler);
+            shoppingGridView = (GridView) view.findViewById(R.id.shoppingGridView);
+            topGamesGridView = (GridView) view.findViewById(R.id.topGamesGridView);
+            privateNewsCardView = (CardView) view.findViewById(R.id.privateNewsCardView);
             bookMarkLists = new ArrayList<>();
             historyLists = new ArrayList<>();
 
@@ -1641,6 +1650,22 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
         fos2.close();
     }
 
+    private void saveMainGridDataCache(ArrayList<HomeMainGridResults> mainGridList) throws IOException {
+        FileOutputStream fos = getActivity().openFileOutput("mainGridImageList", Context.MODE_PRIVATE);
+        ObjectOutputStream oos = new ObjectOutputStream(fos);
+        oos.writeObject(mainGridList);
+        oos.close();
+        fos.close();
+    }
+
+    private void saveToolsDataCache(ArrayList<ToolsResults> toolsData) throws IOException {
+        FileOutputStream fos = getActivity().openFileOutput("toolsDataLists", Context.MODE_PRIVATE);
+        ObjectOutputStream oos = new ObjectOutputStream(fos);
+        oos.writeObject(toolsData);
+        oos.close();
+        fos.close();
+    }
+
     private void setDataOnHomeGrid(ArrayList<HomeMainGridResults> homeMainGridResultses) {
 
         for (int i = 0; i < homeMainGridResultses.size(); i++) {
@@ -1788,6 +1813,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
 
         if (toolsData.size() > 0) {
             gridAdapter = new GridViewAdapter(getActivity(), toolsData, false, false, 0);
+            topGamesGridView.setAdapter(gridAdapter);
 
         }
     }
@@ -2164,13 +2190,79 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
     }
 
 public void getMainGridDymanicData() {
+        FeedApiInterface apiInterface = ApiClient.getFeed().create(FeedApiInterface.class);
+        apiInterface.getMainGrid().enqueue(new Callback<ArrayList<HomeMainGridResults>>() {
+            @Override
+            public void onResponse(Call<ArrayList<HomeMainGridResults>> call, Response<ArrayList<HomeMainGridResults>> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    homeMainGridResultses = response.body();
+                    try {
+                        saveMainGridDataCache(homeMainGridResultses);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    setDataOnHomeGrid(homeMainGridResultses);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ArrayList<HomeMainGridResults>> call, Throwable t) {
+            }
+        });
     }
 
+    /**
+     * flag selects the list as getImagesDataFromCache does: 0 apps, 1 videos, 2 shopping.
+     */
     public void getImagesDynamicData(int flag) {
+        FeedApiInterface apiInterface = ApiClient.getFeed().create(FeedApiInterface.class);
+        String list = flag == 0 ? "apps" : flag == 1 ? "videos" : "shopping";
+        apiInterface.getImages(list).enqueue(new Callback<ArrayList<AVSResults>>() {
+            @Override
+            public void onResponse(Call<ArrayList<AVSResults>> call, Response<ArrayList<AVSResults>> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (flag == 0) {
+                        topAppImgesDataLists = response.body();
+                    } else if (flag == 1) {
+                        topVideoImgesDataLists = response.body();
+                    } else {
+                        shoppingImgesDataLists = response.body();
+                    }
+                    try {
+                        saveImagesDataCache(response.body(), flag);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    setImagesDataOnGrid(response.body(), flag);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ArrayList<AVSResults>> call, Throwable t) {
+            }
+        });
     }
 
     public void getToolsData() throws IOException {
+        FeedApiInterface apiInterface = ApiClient.getFeed().create(FeedApiInterface.class);
+        apiInterface.getTools().enqueue(new Callback<ArrayList<ToolsResults>>() {
+            @Override
+            public void onResponse(Call<ArrayList<ToolsResults>> call, Response<ArrayList<ToolsResults>> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    toolsModelResults = response.body();
+                    try {
+                        saveToolsDataCache(toolsModelResults);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    setToolsDataOnGrid(toolsModelResults);
+                }
+            }
 
+            @Override
+            public void onFailure(Call<ArrayList<ToolsResults>> call, Throwable t) {
+            }
+        });
     }
 
     public void getPrivateNews() {
