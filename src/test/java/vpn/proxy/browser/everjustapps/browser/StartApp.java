@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
 
 import java.io.FileOutputStream;
 
@@ -17,9 +18,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import everjust.stubs.StubServer;
+import vpn.proxy.browser.everjustapps.R;
+
 /**
- * The README's start command: launches MainActivity (launcher intent, or VIEW with -Durl=...)
- * and saves the screen to target/screen.png.
+ * The README's start command: starts the stub server (stubs/server) and points the app at it,
+ * launches MainActivity (launcher intent, or VIEW with -Durl=...) and saves the screen to
+ * target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -27,12 +32,21 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        StubServer server = StubServer.start();
+        System.setProperty("everjust.suggest.url", server.url());
+        System.setProperty("everjust.feed.url", server.url());
         String url = System.getProperty("url");
         Intent intent = url == null
                 ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 : new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        // The home feed arrives from the stub server; wait for it (at most about 10 s).
+        GridView homeGrid = activity.findViewById(R.id.home_main_grid);
+        for (int i = 0; i < 200 && homeGrid.getAdapter() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
 
         View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
@@ -41,5 +55,6 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("tabs: " + MainActivity.myBar.getTabCount() + ", screen saved to target/screen.png");
+        server.stop();
     }
 }
