@@ -1925,7 +1925,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
                 // Setting 3 out of 100 makes the bar show progress at once, before the first
                 // onProgressChanged call.
                 progressBar.setProgress(3);
-                if (!pref.getBoolean("isFullScrene", false)) {
+                if (!pref.getBoolean("isFullScreen", false)) {
                     visibleHiddenLayout();
                 }
 
@@ -1983,6 +1983,9 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
             }
 
 
+            // getOriginalUrl is the URL the current page was first requested with.
+            onWebViewLoadFinished(view.getTitle(), view.getOriginalUrl());
+
             // The first about:blank comes from onWebViewLoad; a later one returns to the home layout
             if (url.equals("about:blank")) {
                 if (toHide) {
@@ -2002,9 +2005,6 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
                     toHide = true;
                 }
             }
-
-            // getOriginalUrl is the URL the current page was first requested with.
-            onWebViewLoadFinished(view.getTitle(), view.getOriginalUrl());
         }
 
         @Override
