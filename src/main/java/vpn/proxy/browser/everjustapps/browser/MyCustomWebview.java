@@ -72,7 +72,7 @@ public class MyCustomWebview extends AdvancedWebView implements ScrollWebview {
 
     @Override
     public void loadData(String p1, String p2, String p3) {
-        // The video-end bridge is registered before each load, here and in the other two load
+        // The video-end bridge is registered before each load, here and in the other load
         // overrides.
         addJavascriptInterface();
         super.loadData(p1, p2, p3);
@@ -82,6 +82,12 @@ public class MyCustomWebview extends AdvancedWebView implements ScrollWebview {
     public void loadDataWithBaseURL(String p1, String p2, String p3, String p4, String p5) {
         addJavascriptInterface();
         super.loadDataWithBaseURL(p1, p2, p3, p4, p5);
+    }
+
+    @Override
+    public void loadUrl(String p1) {
+        addJavascriptInterface();
+        super.loadUrl(p1);
     }
 
     @Override
