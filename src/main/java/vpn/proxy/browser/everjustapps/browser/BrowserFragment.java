@@ -1269,7 +1269,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
         // downloadPath is joined to the name with no separator added, so it must end with "/".
         // downloadStart passes one that does.
         File file = new File(downloadPath + fileName);
-        // Taken from the file URI, e.g. ".../IndianBrowserDownloads/report.pdf" gives "pdf".
+        // Taken from the file URI, e.g. ".../everjust_download/report.pdf" gives "pdf".
         String extension = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(file).toString());
         if (file.exists()) {
             fileNameCounter = pref.getInt("isExitFileNo", 0);
@@ -2082,14 +2082,14 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
     }
 
      /**
-      * Files go to IndianBrowserDownloads at the root of external storage. On Marshmallow and
+      * Files go to everjust_download at the root of external storage. On Marshmallow and
       * later without permission, only the permission request is made and the download does not
       * start here. fileName and downlaodUrl are already set to this request by then.
       */
      void downloadStart(String downlaodUrl, String contentDisposition, String mimetype) {
 
         String deviceStorage = Environment.getExternalStorageDirectory().toString();
-        downloadPath = deviceStorage + "/IndianBrowserDownloads/";
+        downloadPath = deviceStorage + "/everjust_download/";
         File file = new File(downloadPath);
         fileName = URLUtil.guessFileName(downlaodUrl, contentDisposition, mimetype);
         this.downlaodUrl = downlaodUrl;

@@ -73,7 +73,7 @@ public class DownloadFileAsynkTask extends AsyncTask<String, String, Void> {
             }
             // check either file or folder either created or not.
             if (file.exists()) {
-                downloadedSize = (int) dir.length();
+                downloadedSize = (int) file.length();
                 connection.setRequestProperty("Range", "bytes=" + downloadedSize + "-");
             } else {
                 file.createNewFile();
