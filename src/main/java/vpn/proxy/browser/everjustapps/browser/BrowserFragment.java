@@ -369,6 +369,8 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
             cardView = (LinearLayout) view.findViewById(R.id.cardView);
             suggetionListView = (ListView) view.findViewById(R.id.suggetionList);
             browserSuggetionList = (ListView) view.findViewById(R.id.browserSuggetionList);
+            bookmark_recycler = (RecyclerView) view.findViewById(R.id.bookmark_recycler);
+            bookmark_recycler.setLayoutManager(new LinearLayoutManager(getActivity()));
             progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
             recentSearchText = (TextView) view.findViewById(R.id.recentSearchText);
             customSearchText = (TextView) view.findViewById(R.id.customText);
@@ -1422,6 +1424,17 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
             } while (cursor.moveToNext());
 
         }
+        // The home bookmark list shows the same rows; a tap opens the page, delete removes it.
+        bookMarkLists.clear();
+        bookMarkLists.addAll(historyLists);
+        bookmarkAdapter = new HistoryBookmarkRecyclerAdapter(getActivity(), bookMarkLists);
+        bookmarkAdapter.setClickListener(new ItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                onFilterUrl(bookMarkLists.get(position).getTitle(), bookMarkLists.get(position).getUrl());
+            }
+        });
+        bookmark_recycler.setAdapter(bookmarkAdapter);
 
         if (historyLists.size() > 0) {
             historyAdapter = new Bookmarh_main_Adapter(getActivity(), historyLists);
