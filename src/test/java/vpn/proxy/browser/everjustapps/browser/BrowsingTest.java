@@ -16,11 +16,9 @@ import android.view.inputmethod.EditorInfo;
 import android.webkit.WebViewClient;
 import android.widget.GridView;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,17 +38,8 @@ public class BrowsingTest {
 
     @Before
     public void setUp() throws Exception {
-        // Suggestion requests go to a closed local port and fail quietly.
-        try (ServerSocket socket = new ServerSocket(0)) {
-            System.setProperty("everjust.suggest.url", "http://127.0.0.1:" + socket.getLocalPort() + "/");
-        }
         activity = start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
         fragment = activity.getCurrentFragment();
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("everjust.suggest.url");
     }
 
     private static MainActivity start(Intent intent) {

@@ -45,8 +45,6 @@ public class HomeFeedTest {
     @After
     public void stopServer() {
         server.stop();
-        System.clearProperty("everjust.suggest.url");
-        System.clearProperty("everjust.feed.url");
     }
 
     @Test

@@ -20,7 +20,6 @@ import android.widget.GridView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,10 +38,6 @@ public class ScrollVideoTest {
 
     @Before
     public void setUp() throws Exception {
-        // Suggestion requests go to a closed local port and fail quietly.
-        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
-            System.setProperty("everjust.suggest.url", "http://127.0.0.1:" + socket.getLocalPort() + "/");
-        }
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -51,11 +46,6 @@ public class ScrollVideoTest {
         fragment.mFocusEditText.setText("example.com");
         fragment.mFocusEditText.onEditorAction(EditorInfo.IME_ACTION_GO);
         web = fragment.mWebView;
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("everjust.suggest.url");
     }
 
     private static MotionEvent event(int action, float y) {

@@ -49,8 +49,6 @@ public class SuggestionsTest {
     @After
     public void stopServer() {
         server.stop();
-        System.clearProperty("everjust.suggest.url");
-        System.clearProperty("everjust.feed.url");
     }
 
     @Test
