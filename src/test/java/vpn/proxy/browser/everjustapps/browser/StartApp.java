@@ -54,7 +54,8 @@ public class StartApp {
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("tabs: " + MainActivity.myBar.getTabCount() + ", screen saved to target/screen.png");
+        System.out.println("tabs: " + MainActivity.myBar.getTabCount() + ", page: "
+                + shadowOf(activity.getCurrentFragment().mWebView).getLastLoadedUrl() + ", screen saved to target/screen.png");
         server.stop();
     }
 }
