@@ -19,27 +19,27 @@ public class ApiClient {
     private static Retrofit feedRetrofit;
 
     public static Retrofit getSearchSuggetion() {
-        String baseUrl = System.getProperty("everjust.suggest.url", SUGGESTION_URL);
-        if (suggestionRetrofit == null || !suggestionRetrofit.baseUrl().toString().equals(baseUrl)) {
-            // Callbacks run on the main thread, as Retrofit does on a device.
-            suggestionRetrofit = new Retrofit.Builder()
-                    .baseUrl(baseUrl)
-                    .addConverterFactory(GsonConverterFactory.create())
-                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
-                    .build();
-        }
+        suggestionRetrofit = retrofitFor(suggestionRetrofit, System.getProperty("everjust.suggest.url", SUGGESTION_URL));
         return suggestionRetrofit;
     }
 
     public static Retrofit getFeed() {
-        String baseUrl = System.getProperty("everjust.feed.url", FEED_URL);
-        if (feedRetrofit == null || !feedRetrofit.baseUrl().toString().equals(baseUrl)) {
-            feedRetrofit = new Retrofit.Builder()
-                    .baseUrl(baseUrl)
-                    .addConverterFactory(GsonConverterFactory.create())
-                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
-                    .build();
-        }
+        feedRetrofit = retrofitFor(feedRetrofit, System.getProperty("everjust.feed.url", FEED_URL));
         return feedRetrofit;
+    }
+
+    /**
+     * Keeps the cached Retrofit while its base address is still the setting's.
+     */
+    private static Retrofit retrofitFor(Retrofit cached, String baseUrl) {
+        if (cached != null && cached.baseUrl().toString().equals(baseUrl)) {
+            return cached;
+        }
+        // Callbacks run on the main thread, as Retrofit does on a device.
+        return new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
+                .build();
     }
 }
