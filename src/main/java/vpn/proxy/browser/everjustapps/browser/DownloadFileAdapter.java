@@ -32,9 +32,9 @@ import vpn.proxy.browser.everjustapps.R;
 public class DownloadFileAdapter extends RecyclerView.Adapter<DownloadFileAdapter.MyViewHolder> {
 
     /**
-     * Static, so every adapter instance shares the list passed to the most recent constructor.
+     * Each adapter keeps the list passed to its own constructor.
      */
-    public static ArrayList<DownloadDataModel> downloadDataModelList;
+    public ArrayList<DownloadDataModel> downloadDataModelList;
     private View view;
     Context mContext;
     private int totalSize;

@@ -279,8 +279,23 @@ public class MainActivity extends AppCompatActivity {
         cursor.close();
     }
 
+    /**
+     * Shows the tab count, and removes the fragment of each tab closed from the tab list, so its
+     * page stops.
+     */
     public void getTabCountText() {
         tabCountText.setText(String.valueOf(myBar.getTabCount()));
+        ArrayList<Fragment> closed = new ArrayList<>(getSupportFragmentManager().getFragments());
+        for (int i = 0; i < myBar.getTabCount(); i++) {
+            closed.remove(getTabListener(i).fragment);
+        }
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : closed) {
+            if (fragment instanceof BrowserFragment) {
+                ft.remove(fragment);
+            }
+        }
+        ft.commit();
     }
 
     public void hideBottomMenuBar() {

@@ -136,13 +136,6 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
-    // Does nothing; the dialog is dismissed
-    class NoOpClickListener implements DialogInterface.OnClickListener {
-        @Override
-        public void onClick(DialogInterface dialog, int which) {
-        }
-    }
-
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -363,7 +356,12 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 AlertDialog.Builder builder = new AlertDialog.Builder(SettingActivity.this);
                 builder.setTitle("Clear BookMark");
                 builder.setMessage("Are you sure want to clear Bookmark ?");
-                builder.setPositiveButton("OK", new NoOpClickListener());
+                builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        new RecordsDatabase(SettingActivity.this).deleteTable("BOOKMARK");
+                    }
+                });
                 builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

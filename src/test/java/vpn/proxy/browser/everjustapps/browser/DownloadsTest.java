@@ -152,6 +152,8 @@ public class DownloadsTest {
             RecyclerView files = Robolectric.buildActivity(FileManagerData.class, list).setup().get().findViewById(R.id.fileDataRecycler);
             assertEquals(names[i] + " 1", text(files.getChildAt(0), R.id.downloadFileName) + " " + files.getAdapter().getItemCount());
         }
+        // GALLERY keeps its own rows after the category lists.
+        assertEquals(names.length, gallery.getAdapter().getItemCount());
         details.findViewById(R.id.lin_music).performClick();
         assertEquals("empty music", ShadowToast.getTextOfLatestToast());
 

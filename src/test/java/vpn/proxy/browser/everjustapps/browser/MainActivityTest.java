@@ -1,12 +1,14 @@
 package vpn.proxy.browser.everjustapps.browser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import vpn.proxy.browser.everjustapps.R;
 
@@ -46,5 +49,26 @@ public class MainActivityTest {
         SharedPreferences pref = activity.getSharedPreferences("MyPrefrance", Context.MODE_PRIVATE);
         assertEquals(1, pref.getInt("Language", 0));
         assertTrue(pref.getBoolean("isLanguageSelected", false));
+    }
+
+    /** Turning the device keeps the window, its tabs and each tab's page. */
+    @Test
+    public void turningKeepsTabsAndPages() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        MainActivity activity = controller.get();
+        TabsTest.openPage(activity.getCurrentFragment(), "http://one.example/");
+        activity.onAddTab("http://two.example/");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Configuration landscape = new Configuration(activity.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(landscape);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(activity, controller.get());
+        assertEquals(2, MainActivity.myBar.getTabCount());
+        assertEquals("http://two.example/", TabsTest.lastUrl(activity.getCurrentFragment()));
+        MainActivity.myBar.getTabAt(0).select();
+        assertEquals("http://one.example/", TabsTest.lastUrl(activity.getCurrentFragment()));
     }
 }

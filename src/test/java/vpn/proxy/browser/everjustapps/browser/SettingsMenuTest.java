@@ -120,6 +120,9 @@ public class SettingsMenuTest {
         CookieManager.getInstance().setCookie("http://a.example/", "k=v");
         confirm(setting, R.id.clearCookies);
         assertNull(CookieManager.getInstance().getCookie("http://a.example/"));
+        BrowserFragment.recordsDatabase.insertData("Kept", "http://kept.example/", "BOOKMARK");
+        confirm(setting, R.id.clearBookMark);
+        assertEquals(0, BrowserFragment.recordsDatabase.getAllData("BOOKMARK").getCount());
         confirm(setting, R.id.txtOrientation);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, setting.getRequestedOrientation());
 

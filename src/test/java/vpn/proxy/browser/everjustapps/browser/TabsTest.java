@@ -90,6 +90,15 @@ public class TabsTest {
         return texts;
     }
 
+    /** BrowserFragments the window still holds: a closed tab's is gone. */
+    static int browserFragments(MainActivity activity) {
+        int count = 0;
+        for (androidx.fragment.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof BrowserFragment) count++;
+        }
+        return count;
+    }
+
     static String tabCount(MainActivity activity) {
         return ((TextView) activity.findViewById(R.id.tabCountText)).getText().toString();
     }
@@ -147,7 +156,7 @@ public class TabsTest {
         assertEquals("http://three.example/", lastUrl(again.getCurrentFragment()));
     }
 
-    /** J6: delete keeps TAB, the list and the tab bar in step; none left turns the buttons off. */
+    /** J6: delete keeps TAB, the list, the tab bar and the fragments in step; none left turns the buttons off. */
     @Test
     public void deleteFromTabList() {
         MainActivity activity = start();
@@ -164,17 +173,20 @@ public class TabsTest {
         idle();
         assertEquals(Arrays.asList(rows.get(0), rows.get(2)), tabRows());
         assertEquals("2", tabCount(activity));
+        assertEquals(2, browserFragments(activity));
         // The rebound rows still delete their own tab (here the selected one).
         layout(list).getChildAt(1).findViewById(R.id.deleteTab).performClick();
         idle();
         assertEquals(Arrays.asList(rows.get(0)), tabRows());
         assertEquals(Arrays.asList("http://one.example/"), tabListTexts(activity));
+        assertEquals(1, browserFragments(activity));
         assertEquals(View.VISIBLE, activity.homeOn.getVisibility());
 
         tabList(activity).getChildAt(0).findViewById(R.id.deleteTab).performClick();
         idle();
         assertEquals(0, MainActivity.myBar.getTabCount());
         assertEquals("0", tabCount(activity));
+        assertEquals(0, browserFragments(activity));
         assertEquals(View.VISIBLE, activity.homeOff.getVisibility());
         assertEquals(View.GONE, activity.homeOn.getVisibility());
     }
