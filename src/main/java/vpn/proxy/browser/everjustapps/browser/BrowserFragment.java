@@ -538,10 +538,12 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
             searchViewText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View view, boolean b) {
-
-                    isTextChange = true;
-                    getSuggetion();
-
+                    // Only gaining focus opens the suggestions; losing it (clearFocus after a
+                    // choice) leaves the title bar to come back when the page finishes.
+                    if (b) {
+                        isTextChange = true;
+                        getSuggetion();
+                    }
                 }
             });
 
@@ -859,11 +861,9 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
                     builder.setPositiveButton(R.string.dialog_button_positive, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            // The mime type passed on comes from the URL's extension, not from the
-                            // server. It is null when the extension is unknown, e.g. for
-                            // "download?id=5".
-                            String mimeString = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(String.valueOf(url)));
-                            downloadStart(url,contentDisposition,mimeString);
+                            // The server's mime type is passed on, so the saved name is the one the
+                            // dialog showed.
+                            downloadStart(url,contentDisposition,mimetype);
                         }
                     });
 
@@ -1346,8 +1346,8 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
                     search_position = pref.getInt("searchViaIconPosition", 0);
 
                     // search_source_url is indexed by the stored engine position, which must be
-                    // within the array. The query is appended as typed, e.g. "a b" stays "a b".
-                    url = StaticArrays.search_source_url[search_position] + url;
+                    // within the array. The query is encoded, e.g. "a&b" becomes "a%26b".
+                    url = StaticArrays.search_source_url[search_position] + Uri.encode(url);
                     checkInternetConnection(title, url);
                 }
             } else {
@@ -1433,6 +1433,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
             } while (cursor.moveToNext());
 
         }
+        cursor.close();
         // The home bookmark list shows the same rows; a tap opens the page, delete removes it.
         bookMarkLists.clear();
         bookMarkLists.addAll(historyLists);
@@ -1996,10 +1997,13 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
 
         /**
          * This overload is used from Lollipop on; older versions call the deprecated String form
-         * above.
+         * above. The page itself always loads; ad blocking empties only what it requests.
          */
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
+            if (request.isForMainFrame()) {
+                return null;
+            }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && mainActivity.sharedPreferences.getBoolean("isAdsBlocked", false) && !white) {
                 return new WebResourceResponse("text/plain", "UTF-8", new ByteArrayInputStream("".getBytes()));
             }

@@ -239,6 +239,7 @@ public class DownloadDetails extends AppCompatActivity {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
     }
 
 
@@ -288,7 +289,6 @@ public class DownloadDetails extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (mInterstitialAd == null) {
             finish();
         } else if (mInterstitialAd.isLoaded()) {

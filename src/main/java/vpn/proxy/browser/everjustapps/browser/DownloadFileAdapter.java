@@ -144,6 +144,8 @@ public class DownloadFileAdapter extends RecyclerView.Adapter<DownloadFileAdapte
                         String authority = mContext.getApplicationContext().getPackageName() + ".my.package.name.provider";
                         Uri newPath = FileProvider.getUriForFile(mContext, authority, new File(str_path));
                         i.setDataAndType(newPath, type);
+                        // The viewer may read the content URI only with this grant.
+                        i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     } else {
                         i.setDataAndType(Uri.fromFile(file), type);
                     }

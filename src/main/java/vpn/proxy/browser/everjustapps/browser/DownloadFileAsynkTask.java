@@ -91,7 +91,8 @@ public class DownloadFileAsynkTask extends AsyncTask<String, String, Void> {
                 pos = BrowserFragment.recordsDatabase.insertDownloadData(fileName, url, 0, lenghtOfFile, downloadedSize);
                 id = (int) pos;
             }
-            output = new BufferedOutputStream((new FileOutputStream(file)), 8192);
+            // A partial answer (206) to the Range request goes after the bytes already on disk.
+            output = new BufferedOutputStream((new FileOutputStream(file, connection.getResponseCode() == HttpURLConnection.HTTP_PARTIAL)), 8192);
             InputStream input = connection.getInputStream();
             byte[] buffer = new byte[8192];
             // read returns -1 at end of stream. Cancellation is checked once per chunk of up to
@@ -120,6 +121,17 @@ public class DownloadFileAsynkTask extends AsyncTask<String, String, Void> {
             // Any failure only logs. The record keeps the last downloadedSize written to the
             // database.
             Log.e("exception=========>", ex.toString());
+        } finally {
+            // After a failed read or write the file and the connection are released here too.
+            try {
+                if (output != null) {
+                    output.close();
+                }
+            } catch (IOException ignored) {
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 }

@@ -48,6 +48,13 @@ public class FileManager extends Fragment {
     public FileManager(Context context, ArrayList<DownloadDataModel> downloadDataList) {
         this.downloadDataList = downloadDataList;
         this.context = context;
+        // The arguments keep the list for a fragment that the system rebuilds after a recreation.
+        Bundle arguments = new Bundle();
+        arguments.putParcelableArrayList("downloadDataList", downloadDataList);
+        setArguments(arguments);
+    }
+
+    public FileManager() {
     }
 
 
@@ -56,6 +63,9 @@ public class FileManager extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflator, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflator.inflate(R.layout.file_manager_fragment, container, false);
+        if (downloadDataList == null) {
+            downloadDataList = getArguments().getParcelableArrayList("downloadDataList");
+        }
 
         musicList = new ArrayList<>();
         videoList = new ArrayList<>();
@@ -73,9 +83,10 @@ public class FileManager extends Fragment {
             // extension yields an empty extension and so no MIME type.
             String extension = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(new File(downloadPath)).toString());
             String mineType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
-            // Entries whose extension maps to no MIME type land in no list at all, not even
-            // others. They are therefore never shown by any tile.
-            if (mineType != null){
+            // Entries whose extension maps to no MIME type go to others.
+            if (mineType == null){
+                othersList.add(downloadDataList.get(i));
+            } else {
                 if (mineType.startsWith("audio")){
                     musicList.add(downloadDataList.get(i));
                 }else if (mineType.startsWith("image")){

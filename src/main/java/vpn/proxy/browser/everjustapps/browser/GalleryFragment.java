@@ -35,6 +35,13 @@ public class GalleryFragment extends Fragment {
     public GalleryFragment(Context context, ArrayList<DownloadDataModel> downloadDataList) {
         this.downloadDataList = downloadDataList;
         this.context = context;
+        // The arguments keep the list for a fragment that the system rebuilds after a recreation.
+        Bundle arguments = new Bundle();
+        arguments.putParcelableArrayList("downloadDataList", downloadDataList);
+        setArguments(arguments);
+    }
+
+    public GalleryFragment() {
     }
 
 
@@ -43,6 +50,9 @@ public class GalleryFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflator, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflator.inflate(R.layout.gallery_fragment, container, false);
+        if (downloadDataList == null) {
+            downloadDataList = getArguments().getParcelableArrayList("downloadDataList");
+        }
 
         downloadDataRecycler = view.findViewById(R.id.downloadDataRecycler);
 
@@ -54,8 +64,8 @@ public class GalleryFragment extends Fragment {
             downloadDataRecycler.setAdapter(adapter);
         }
 
-        // Registered on the host activity, not the fragment. It is unregistered in onDestroy with
-        // the same instance, so this field must not be replaced in between.
+        // Registered on the host activity, not the fragment. It is unregistered in onDestroyView
+        // with the same instance, so this field must not be replaced in between.
         broadcastReceiver = new DownloadSizeReceiver();
         getActivity().registerReceiver(broadcastReceiver, new IntentFilter("ReceiveDownloadedSize"));
 
@@ -65,8 +75,8 @@ public class GalleryFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         getActivity().unregisterReceiver(broadcastReceiver);
     }
 

@@ -69,7 +69,8 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // No saved fragments are restored: the tabs are built again from TAB below.
+        super.onCreate(null);
         setContentView(R.layout.activity_main);
         sharedPreferences = getSharedPreferences("MyPrefrance", Context.MODE_PRIVATE);
         recordsDatabase = new RecordsDatabase(this);

@@ -233,6 +233,8 @@ public class MyCustomWebview extends AdvancedWebView implements ScrollWebview {
                     // direction.
                     mIntercepted = false;
                     mDragging = false;
+                    // The next gesture's first move starts from itself.
+                    mPrevMoveEvent = null;
                     mCallbacks.onUpOrCancelMotionEvent(mScrollState);
                     break;
             }

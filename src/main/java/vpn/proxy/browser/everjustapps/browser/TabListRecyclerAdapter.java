@@ -65,6 +65,9 @@ public class TabListRecyclerAdapter extends RecyclerView.Adapter<TabListRecycler
             holder.defaultText.setText("Browser");
             holder.tabUrlTxt.setVisibility(View.GONE);
         } else {
+            // A recycled row may still show the placeholder.
+            holder.defaultText.setVisibility(View.GONE);
+            holder.tabUrlTxt.setVisibility(View.VISIBLE);
             holder.tabUrlTxt.setText(tabUrl);
         }
 

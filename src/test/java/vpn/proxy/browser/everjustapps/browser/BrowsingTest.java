@@ -1,6 +1,7 @@
 package vpn.proxy.browser.everjustapps.browser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,9 +14,11 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebViewClient;
 import android.widget.GridView;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -114,7 +117,7 @@ public class BrowsingTest {
 
         fragment.searchViewText.setText("hello world");
         fragment.searchViewText.onEditorAction(EditorInfo.IME_ACTION_GO);
-        assertEquals(StaticArrays.search_source_url[0] + "hello world", lastUrl());
+        assertEquals(StaticArrays.search_source_url[0] + "hello%20world", lastUrl());
         assertEquals(2, rows("HISTORY").size());
 
         // The first about:blank only armed the switch; going back to it returns home and clears the row.
@@ -154,8 +157,8 @@ public class BrowsingTest {
             assertEquals(c[0], c[1], lastUrl());
         }
         activity.sharedPreferences.edit().putInt("searchViaIconPosition", 2).commit();
-        fragment.urlFilter("a b", "a b");
-        assertEquals(StaticArrays.search_source_url[2] + "a b", lastUrl());
+        fragment.urlFilter("a&b #1", "a&b #1");
+        assertEquals(StaticArrays.search_source_url[2] + "a%26b%20%231", lastUrl());
     }
 
     /** J7: back/forward follow the WebView's history and navigate; home returns to the home layout. */
@@ -216,6 +219,20 @@ public class BrowsingTest {
         fragment.upTextSearchImg.performClick();
         fragment.downTextSearchImg.performClick();
         assertEquals("[all foo, next false, next true]", calls.toString());
+    }
+
+    /** Ad blocking empties what a page asks for, never the page itself. */
+    @Test
+    public void adBlockingKeepsThePage() {
+        openPage();
+        activity.sharedPreferences.edit().putBoolean("isAdsBlocked", true).commit();
+        assertNull(client().shouldInterceptRequest(fragment.mWebView, request(true)));
+        assertNotNull(client().shouldInterceptRequest(fragment.mWebView, request(false)));
+    }
+
+    private static WebResourceRequest request(boolean mainFrame) {
+        return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(), new Class<?>[]{WebResourceRequest.class},
+                (proxy, method, args) -> method.getName().equals("isForMainFrame") ? mainFrame : Uri.parse(PAGE));
     }
 
     /** J16: MainActivity started by a VIEW intent with an http(s) URL opens it in a tab. */

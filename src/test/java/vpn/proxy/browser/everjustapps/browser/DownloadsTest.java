@@ -2,6 +2,7 @@ package vpn.proxy.browser.everjustapps.browser;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,15 +21,18 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.gms.ads.InterstitialAd;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -64,8 +68,9 @@ public class DownloadsTest {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             range = exchange.getRequestHeaders().getFirst("Range");
-            exchange.sendResponseHeaders(200, served.length);
-            exchange.getResponseBody().write(served);
+            int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
+            exchange.sendResponseHeaders(from > 0 ? 206 : 200, served.length - from);
+            exchange.getResponseBody().write(served, from, served.length - from);
             exchange.close();
         });
         server.start();
@@ -112,14 +117,26 @@ public class DownloadsTest {
         assertEquals(DownloadDetails.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** A name already on disk resumes from that file's length, not the folder's. */
+    /** A name already on disk resumes from that file's length, not the folder's, and keeps its bytes. */
     @Test
     public void existingFileAsksForTheRestFromItsLength() throws Exception {
         MainActivity activity = start();
         dir.mkdirs();
-        Files.write(new File(dir, "part.bin").toPath(), new byte[1200]);
+        Files.write(new File(dir, "part.bin").toPath(), Arrays.copyOf(served, 1200));
         new DownloadFileAsynkTask(activity, false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url, "part.bin").get(10, TimeUnit.SECONDS);
         assertEquals("bytes=1200-", range);
+        assertArrayEquals(served, Files.readAllBytes(new File(dir, "part.bin").toPath()));
+    }
+
+    /** A downloads screen that the system rebuilds lists the same rows in both tabs. */
+    @Test
+    public void recreatedScreenKeepsItsLists() {
+        start();
+        BrowserFragment.recordsDatabase.insertDownloadData("notes.txt", url, 0, 10, 10);
+        DownloadDetails details = Robolectric.buildActivity(DownloadDetails.class).setup().recreate().get();
+        assertEquals(1, ((RecyclerView) details.findViewById(R.id.downloadDataRecycler)).getAdapter().getItemCount());
+        details.findViewById(R.id.lin_document).performClick();
+        assertEquals(1, shadowOf(details).getNextStartedActivity().getParcelableArrayListExtra("fileLists").size());
     }
 
     /** J10: GALLERY opens a file or says it is missing; ALL FILES sorts by MIME type; menu and up. */
@@ -139,6 +156,7 @@ public class DownloadsTest {
         assertEquals(R.drawable.images, shadowOf(((ImageView) first.findViewById(R.id.fileTypeImage)).getDrawable()).getCreatedFromResId());
         first.performClick();
         Intent open = shadowOf(details).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, open.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
         assertEquals("content://vpn.proxy.browser.everjustapps.my.package.name.provider/everjust_download/photo.png", open.getDataString());
         gallery.getChildAt(1).performClick();
         assertEquals("this file is not exist in your directory", ShadowToast.getTextOfLatestToast());
@@ -166,6 +184,16 @@ public class DownloadsTest {
         shadowOf((ConnectivityManager) details.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         shadowOf(details).clickMenuItem(R.id.share);
         assertEquals("No Internet Connection..", ShadowToast.getTextOfLatestToast());
+        // Back with a loaded interstitial shows it; its close finishes the screen.
+        details.mInterstitialAd = new InterstitialAd(details) {
+            @Override
+            public boolean isLoaded() {
+                return true;
+            }
+        };
+        details.onBackPressed();
+        assertFalse(details.isFinishing());
+        details.mInterstitialAd = new InterstitialAd(details);
         shadowOf(details).clickMenuItem(android.R.id.home);
         assertTrue(details.isFinishing());
     }
@@ -193,6 +221,12 @@ public class DownloadsTest {
         assertEquals(1, gallery.getAdapter().getItemCount());
         assertTrue(task.isCancelled() && AsyncTaskSinghalton.getInstance().getAsyncTasks().isEmpty());
         assertEquals(0, db.getAllData("DOWNLOADINFO").getCount());
+        // A view built again (detach, attach) listens with one receiver, not two.
+        Fragment galleryFragment = details.getSupportFragmentManager().getFragments().get(0);
+        details.getSupportFragmentManager().beginTransaction().detach(galleryFragment).commitNow();
+        details.getSupportFragmentManager().beginTransaction().attach(galleryFragment).commitNow();
+        assertEquals(1, shadowOf(details.getApplication()).getRegisteredReceivers().stream()
+                .filter(receiver -> receiver.intentFilter.hasAction("ReceiveDownloadedSize")).count());
     }
 
     private MainActivity start() {

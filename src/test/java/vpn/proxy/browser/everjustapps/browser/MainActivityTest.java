@@ -70,5 +70,11 @@ public class MainActivityTest {
         assertEquals("http://two.example/", TabsTest.lastUrl(activity.getCurrentFragment()));
         MainActivity.myBar.getTabAt(0).select();
         assertEquals("http://one.example/", TabsTest.lastUrl(activity.getCurrentFragment()));
+
+        // A window that the system builds again (a change it does not keep) opens the stored tabs.
+        activity = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, MainActivity.myBar.getTabCount());
+        assertEquals("http://one.example/", TabsTest.lastUrl(activity.getCurrentFragment()));
     }
 }

@@ -124,7 +124,7 @@ public class SettingsMenuTest {
         confirm(setting, R.id.clearBookMark);
         assertEquals(0, BrowserFragment.recordsDatabase.getAllData("BOOKMARK").getCount());
         confirm(setting, R.id.txtOrientation);
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, setting.getRequestedOrientation());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, setting.getRequestedOrientation());
 
         setting.findViewById(R.id.clearHistory).performClick();
         assertEquals(History_Activity.class.getName(), started(setting));

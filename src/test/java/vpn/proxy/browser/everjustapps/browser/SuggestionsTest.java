@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 
@@ -19,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import everjust.stubs.StubServer;
 import vpn.proxy.browser.everjustapps.R;
@@ -60,6 +64,18 @@ public class SuggestionsTest {
         shadowOf(fragment.suggetionListView).performItemClick(2);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(StaticArrays.search_source_url[0] + "newspaper", shadowOf(fragment.mWebView).getLastLoadedUrl());
+
+        // The page's own field: a chosen key loads, and the title bar comes back with the page.
+        WebViewClient client = shadowOf(fragment.mWebView).getWebViewClient();
+        client.onPageFinished(fragment.mWebView, "about:blank");
+        // A tap puts the window in touch mode, where clearFocus gives the focus to no other view.
+        Object window = ReflectionHelpers.callInstanceMethod(fragment.titleTextView, "getViewRootImpl");
+        ReflectionHelpers.callInstanceMethod(window, "ensureTouchModeLocally", ClassParameter.from(boolean.class, true));
+        fragment.titleTextView.performClick();
+        await(() -> fragment.browserSuggetionList.getAdapter() != null);
+        shadowOf(fragment.browserSuggetionList).performItemClick(0);
+        client.onPageFinished(fragment.mWebView, shadowOf(fragment.mWebView).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, fragment.titleTextView.getVisibility());
     }
 
     /** Empty text returns before any request; a failed request (onFailure) leaves the list too. */

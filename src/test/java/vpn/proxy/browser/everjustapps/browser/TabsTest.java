@@ -11,6 +11,7 @@ import android.os.*;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -189,6 +190,19 @@ public class TabsTest {
         assertEquals(0, browserFragments(activity));
         assertEquals(View.VISIBLE, activity.homeOff.getVisibility());
         assertEquals(View.GONE, activity.homeOn.getVisibility());
+    }
+
+    /** A row that showed "Browser" shows the URL once it is bound to a tab with a page. */
+    @Test
+    public void reboundRowShowsItsUrl() {
+        MainActivity activity = start();
+        TabListRecyclerAdapter adapter = new TabListRecyclerAdapter(activity, activity,
+                new ArrayList<>(Arrays.asList(new TabsModel(1, "", ""), new TabsModel(2, "One", "http://one.example/"))));
+        TabListRecyclerAdapter.TabListViewHolder row = adapter.createViewHolder(new FrameLayout(activity), 0);
+        adapter.bindViewHolder(row, 0);
+        adapter.bindViewHolder(row, 1);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.defaultText).getVisibility());
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.tabUrl).getVisibility());
     }
 
     /** J13 (and J6's link in background / new tab): each long-press item does its job. */
