@@ -272,7 +272,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
             Typeface font_regular = Typeface.createFromAsset(getActivity().getAssets(), "Candara.ttf");
             Typeface font_bold = Typeface.createFromAsset(getActivity().getAssets(), "Candarab.ttf");
 
-            Button btn_search = (Button) view.findViewById(R.id.btn_search);
+            Button btn_search = view.findViewById(R.id.btn_search);
             btn_search.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -282,7 +282,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
             });
             btn_search.setTypeface(font_regular);
 
-            textSearchEditText = (EditText) view.findViewById(R.id.textSearchEditText);
+            textSearchEditText = view.findViewById(R.id.textSearchEditText);
             textSearchEditText.addTextChangedListener(new TextWatcher() {
                 @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
                 @Override
@@ -304,7 +304,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
 
                 }
             });
-            upTextSearchImg = (ImageView) view.findViewById(R.id.upTextSearchImg);
+            upTextSearchImg = view.findViewById(R.id.upTextSearchImg);
             upTextSearchImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -325,7 +325,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
                     }
                 }
             });
-            downTextSearchImg = (ImageView) view.findViewById(R.id.downTextSearchImg);
+            downTextSearchImg = view.findViewById(R.id.downTextSearchImg);
             downTextSearchImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -344,54 +344,54 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
                 }
             });
 
-            scrollView = (ScrollView) view.findViewById(R.id.scrollView);
-            textLyout = (LinearLayout) view.findViewById(R.id.textLyout);
-            browserTextLyout = (LinearLayout) view.findViewById(R.id.browserTextLyout);
+            scrollView = view.findViewById(R.id.scrollView);
+            textLyout = view.findViewById(R.id.textLyout);
+            browserTextLyout = view.findViewById(R.id.browserTextLyout);
 
-            homeRootLayout = (LinearLayout) view.findViewById(R.id.homeRootLayout);
-            browserRecentSearchLayout = (LinearLayout) view.findViewById(R.id.browserRecentSearchLayout);
-            recentSearchLayout = (LinearLayout) view.findViewById(R.id.recentSearchLayout);
-            brow_dynamicSearchLayout = (LinearLayout) view.findViewById(R.id.brow_dynamicSearchLayout);
-            dynamicSearchLayout = (LinearLayout) view.findViewById(R.id.dynamicSearchLayout);
-            searchListLayout = (LinearLayout) view.findViewById(R.id.searchListLayout);
-            homeFragLayout = (LinearLayout) view.findViewById(R.id.homeFragLayout);
-            browserFragLayout = (LinearLayout) view.findViewById(R.id.browserFragLayot);
-            actionBarLayout = (LinearLayout) view.findViewById(R.id.searchBarLayout);
-            searchBarLayout = (LinearLayout) view.findViewById(R.id.searchBarLayout);
-            browserSuggetionLayout = (LinearLayout) view.findViewById(R.id.browserSuggetionLayout);
-            netConnectoinLayout = (LinearLayout) view.findViewById(R.id.netConnectoinLayout);
-            wvLayout = (RelativeLayout) view.findViewById(R.id.wvLayout);
-            mFocusEditText = (FocusEditText) view.findViewById(R.id.url);
+            homeRootLayout = view.findViewById(R.id.homeRootLayout);
+            browserRecentSearchLayout = view.findViewById(R.id.browserRecentSearchLayout);
+            recentSearchLayout = view.findViewById(R.id.recentSearchLayout);
+            brow_dynamicSearchLayout = view.findViewById(R.id.brow_dynamicSearchLayout);
+            dynamicSearchLayout = view.findViewById(R.id.dynamicSearchLayout);
+            searchListLayout = view.findViewById(R.id.searchListLayout);
+            homeFragLayout = view.findViewById(R.id.homeFragLayout);
+            browserFragLayout = view.findViewById(R.id.browserFragLayot);
+            actionBarLayout = view.findViewById(R.id.searchBarLayout);
+            searchBarLayout = view.findViewById(R.id.searchBarLayout);
+            browserSuggetionLayout = view.findViewById(R.id.browserSuggetionLayout);
+            netConnectoinLayout = view.findViewById(R.id.netConnectoinLayout);
+            wvLayout = view.findViewById(R.id.wvLayout);
+            mFocusEditText = view.findViewById(R.id.url);
             mFocusEditText.setTypeface(font_regular);
-            searchViewText = (EditText) view.findViewById(R.id.searchViewText);
-            clearTextImage = (ImageView) view.findViewById(R.id.clearTextImage);
-            reloadImg = (ImageView) view.findViewById(R.id.reloadImg);
-            cardView = (LinearLayout) view.findViewById(R.id.cardView);
-            suggetionListView = (ListView) view.findViewById(R.id.suggetionList);
-            browserSuggetionList = (ListView) view.findViewById(R.id.browserSuggetionList);
-            bookmark_recycler = (RecyclerView) view.findViewById(R.id.bookmark_recycler);
+            searchViewText = view.findViewById(R.id.searchViewText);
+            clearTextImage = view.findViewById(R.id.clearTextImage);
+            reloadImg = view.findViewById(R.id.reloadImg);
+            cardView = view.findViewById(R.id.cardView);
+            suggetionListView = view.findViewById(R.id.suggetionList);
+            browserSuggetionList = view.findViewById(R.id.browserSuggetionList);
+            bookmark_recycler = view.findViewById(R.id.bookmark_recycler);
             bookmark_recycler.setLayoutManager(new LinearLayoutManager(getActivity()));
-            progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-            recentSearchText = (TextView) view.findViewById(R.id.recentSearchText);
-            customSearchText = (TextView) view.findViewById(R.id.customText);
-            browserCustomText = (TextView) view.findViewById(R.id.browserCustomText);
-            browserRecentSearchText = (TextView) view.findViewById(R.id.browserRecentSearchText);
-            brow_dynamicSearchText = (TextView) view.findViewById(R.id.brow_dynamicSearchText);
-            titleTextView = (TextView) view.findViewById(R.id.titleTextView);
-            dynamicSearchText = (TextView) view.findViewById(R.id.dynamicSearchText);
-            home_main_grid = (GridView) view.findViewById(R.id.home_main_grid);
-            topAppRecycler = (RecyclerView) view.findViewById(R.id.topAppRecycler);
-            topAppGridView = (GridView) view.findViewById(R.id.topAppGridView);
-            topVideoRecycler = (RecyclerView) view.findViewById(R.id.topVideoRecycler);
-            topVideosGridView = (GridView) view.findViewById(R.id.topVideosGridView);
-            shoppingRecycler = (RecyclerView) view.findViewById(R.id.shoppingRecycler);
-            shoppingGridView = (GridView) view.findViewById(R.id.shoppingGridView);
-            topGamesGridView = (GridView) view.findViewById(R.id.topGamesGridView);
-            privateNewsCardView = (CardView) view.findViewById(R.id.privateNewsCardView);
+            progressBar = view.findViewById(R.id.progressBar);
+            recentSearchText = view.findViewById(R.id.recentSearchText);
+            customSearchText = view.findViewById(R.id.customText);
+            browserCustomText = view.findViewById(R.id.browserCustomText);
+            browserRecentSearchText = view.findViewById(R.id.browserRecentSearchText);
+            brow_dynamicSearchText = view.findViewById(R.id.brow_dynamicSearchText);
+            titleTextView = view.findViewById(R.id.titleTextView);
+            dynamicSearchText = view.findViewById(R.id.dynamicSearchText);
+            home_main_grid = view.findViewById(R.id.home_main_grid);
+            topAppRecycler = view.findViewById(R.id.topAppRecycler);
+            topAppGridView = view.findViewById(R.id.topAppGridView);
+            topVideoRecycler = view.findViewById(R.id.topVideoRecycler);
+            topVideosGridView = view.findViewById(R.id.topVideosGridView);
+            shoppingRecycler = view.findViewById(R.id.shoppingRecycler);
+            shoppingGridView = view.findViewById(R.id.shoppingGridView);
+            topGamesGridView = view.findViewById(R.id.topGamesGridView);
+            privateNewsCardView = view.findViewById(R.id.privateNewsCardView);
             bookMarkLists = new ArrayList<>();
             historyLists = new ArrayList<>();
 
-            mWebView = (MyCustomWebview) view.findViewById(R.id.webView);
+            mWebView = view.findViewById(R.id.webView);
             mWebView.setListener(getActivity(), this);
             dynamicSuggetionList = new ArrayList<>();
             getAllSettingWebview();
@@ -893,11 +893,11 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
                             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                             final View popupView = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.image_download_popup, null);
 
-                            TextView saveImageText = (TextView) popupView.findViewById(R.id.saveImage);
-                            TextView imageInNewTabText = (TextView) popupView.findViewById(R.id.imageInNewTab);
-                            TextView addImageToBookmarkText = (TextView) popupView.findViewById(R.id.addImageToBookmark);
-                            TextView shareImageText = (TextView) popupView.findViewById(R.id.share);
-                            TextView openInBackgroundText = (TextView) popupView.findViewById(R.id.openinBackground);
+                            TextView saveImageText = popupView.findViewById(R.id.saveImage);
+                            TextView imageInNewTabText = popupView.findViewById(R.id.imageInNewTab);
+                            TextView addImageToBookmarkText = popupView.findViewById(R.id.addImageToBookmark);
+                            TextView shareImageText = popupView.findViewById(R.id.share);
+                            TextView openInBackgroundText = popupView.findViewById(R.id.openinBackground);
 
                             builder.setView(popupView);
                             final AlertDialog create = builder.create();
@@ -986,11 +986,11 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
                             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                             final View popupView = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.longclick_popup, null);
 
-                            TextView openinNewTabText = (TextView) popupView.findViewById(R.id.openinNewTab);
-                            TextView newTabText = (TextView) popupView.findViewById(R.id.newTab);
-                            TextView addUrlToBookMarkText = (TextView) popupView.findViewById(R.id.addUrltoBookMark);
-                            TextView shareLinkText = (TextView) popupView.findViewById(R.id.share_link);
-                            TextView openLinkInBackgroundText = (TextView) popupView.findViewById(R.id.openLinkInBackground);
+                            TextView openinNewTabText = popupView.findViewById(R.id.openinNewTab);
+                            TextView newTabText = popupView.findViewById(R.id.newTab);
+                            TextView addUrlToBookMarkText = popupView.findViewById(R.id.addUrltoBookMark);
+                            TextView shareLinkText = popupView.findViewById(R.id.share_link);
+                            TextView openLinkInBackgroundText = popupView.findViewById(R.id.openLinkInBackground);
 
                             builder.setView(popupView);
                             final AlertDialog create = builder.create();
@@ -1053,7 +1053,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
             });
 
             View nonVideoLayout = view.findViewById(R.id.wvLayout);
-            ViewGroup videoLayout = (ViewGroup) view.findViewById(R.id.videoLayout);
+            ViewGroup videoLayout = view.findViewById(R.id.videoLayout);
 
             if (mainActivity != null) {
 
@@ -1219,11 +1219,11 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
         alertDialog.setCancelable(false);
         final AlertDialog create = alertDialog.create();
 
-        title = (EditText) view.findViewById(R.id.bookmarkTitle);
-        url = (EditText) view.findViewById(R.id.bookmarkUrl);
+        title = view.findViewById(R.id.bookmarkTitle);
+        url = view.findViewById(R.id.bookmarkUrl);
 
-        okBtn = (TextView) view.findViewById(R.id.okBtn);
-        cancelBtn = (TextView) view.findViewById(R.id.cancelBtn);
+        okBtn = view.findViewById(R.id.okBtn);
+        cancelBtn = view.findViewById(R.id.cancelBtn);
 
         // Called after create(), so it overrides the builder's setCancelable(false) and the back
         // key can dismiss the dialog.

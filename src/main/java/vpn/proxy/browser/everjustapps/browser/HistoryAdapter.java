@@ -50,8 +50,8 @@ public class HistoryAdapter extends BaseAdapter{
         // Inflated without a parent and without reusing convertView, so each call builds a new
         // row.
         View listViewItem = inflater.inflate(R.layout.custom_history_list,null);
-        TextView textUrl = (TextView) listViewItem.findViewById(R.id.texturl);
-        TextView textTitle = (TextView) listViewItem.findViewById(R.id.textTitle);
+        TextView textUrl = listViewItem.findViewById(R.id.texturl);
+        TextView textTitle = listViewItem.findViewById(R.id.textTitle);
         textTitle.setText(historyLists.get(position).getTitle());
         textUrl.setText(historyLists.get(position).getUrl());
 

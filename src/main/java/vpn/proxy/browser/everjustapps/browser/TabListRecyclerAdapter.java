@@ -146,9 +146,9 @@ public class TabListRecyclerAdapter extends RecyclerView.Adapter<TabListRecycler
         public TabListViewHolder(View itemView) {
             super(itemView);
 
-            defaultText=(TextView)itemView.findViewById(R.id.defaultText);
-            tabUrlTxt=(TextView)itemView.findViewById(R.id.tabUrl);
-            deletetab = (ImageView) itemView.findViewById(R.id.deleteTab);
+            defaultText = itemView.findViewById(R.id.defaultText);
+            tabUrlTxt = itemView.findViewById(R.id.tabUrl);
+            deletetab = itemView.findViewById(R.id.deleteTab);
 
             itemView.setOnClickListener(this);
         }
