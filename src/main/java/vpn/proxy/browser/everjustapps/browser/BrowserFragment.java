@@ -166,8 +166,8 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
     private RecyclerView shoppingRecycler;
     private RecyclerView privateNewsRecycler;
     private RecyclerView bookmark_recycler;
-    private ArrayList<BookMarkModel> historyLists;
-    private Bookmarh_main_Adapter historyAdapter;
+    private ArrayList<BookMarkModel> savedBookmarks;
+    private Bookmarh_main_Adapter savedBookmarksAdapter;
     public HistoryBookmarkRecyclerAdapter bookmarkAdapter;
     public ArrayList<DownloadDataModel> managerModels;
     public WebView.HitTestResult result;
@@ -208,7 +208,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
 
     public String webviewUrl;
     public String webviewTitle;
-    public boolean isHistoryShow;
+    public boolean isSearchResultShow;
     private int count = 0;
     public TextView hideRateLyout;
     public boolean toHide;
@@ -231,7 +231,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
     private TextView openDownloadText;
     private int actionId = EditorInfo.IME_ACTION_DONE;
     public String downloadPath;
-    private boolean white;
+    private boolean isWhiteListed;
 
     public BrowserFragment(String defaultTitle, String defaultUrl, MainActivity mainActivity) {
         this.mainActivity = mainActivity;
@@ -286,7 +286,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
             textSearchEditText.addTextChangedListener(new TextWatcher() {
                 @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
                 @Override
-                public void onTextChanged(CharSequence s, int start, int before, int cou) {
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
                     // Highlights every match as the text changes; the arrow buttons then step
                     // through the matches.
                     mWebView.findAllAsync(s.toString());
@@ -389,7 +389,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
             topGamesGridView = view.findViewById(R.id.topGamesGridView);
             privateNewsCardView = view.findViewById(R.id.privateNewsCardView);
             bookMarkLists = new ArrayList<>();
-            historyLists = new ArrayList<>();
+            savedBookmarks = new ArrayList<>();
 
             mWebView = view.findViewById(R.id.webView);
             mWebView.setListener(getActivity(), this);
@@ -496,10 +496,10 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
             progressBar.setMax(100);
 
             // The field is static, so every fragment shares the latest instance. It must exist
-            // before getHistoryData below.
+            // before getBookmarkData below.
             recordsDatabase = new RecordsDatabase(getActivity());
 
-            getHistoryData(0);
+            getBookmarkData(0);
 
             if (mainActivity !=null){
                 defaultIamge();
@@ -511,9 +511,9 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
                 public void onClick(View view) {
                     searchViewText.setText("");
                     // Must come after setText(""). Clearing the text fires onTextChanged, and
-                    // getSearchSuggetion sets isHistoryShow to true before it returns on the empty
-                    // string. Resetting it here makes list taps index historyLists again.
-                    isHistoryShow = false;
+                    // getSearchSuggetion sets isSearchResultShow to true before it returns on the
+                    // empty string. Resetting it here makes list taps index savedBookmarks again.
+                    isSearchResultShow = false;
                 }
             });
 
@@ -537,10 +537,10 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
 
             searchViewText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
-                public void onFocusChange(View view, boolean b) {
+                public void onFocusChange(View view, boolean hasFocus) {
                     // Only gaining focus opens the suggestions; losing it (clearFocus after a
                     // choice) leaves the title bar to come back when the page finishes.
-                    if (b) {
+                    if (hasFocus) {
                         isTextChange = true;
                         getSuggetion();
                     }
@@ -633,29 +633,29 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     titleTextView.setText("");
 
-                    // isHistoryShow says which list the tapped position belongs to. True means the
-                    // adapter holds search suggestions from arrayList; false means bookmarks from
-                    // historyLists. getSearchSuggetion sets it to true and getHistoryData sets it
-                    // to false.
-                    if (isHistoryShow) {
+                    // isSearchResultShow says which list the tapped position belongs to. True means
+                    // the adapter holds search suggestions from arrayList; false means bookmarks
+                    // from savedBookmarks. getSearchSuggetion sets it to true and getBookmarkData
+                    // sets it to false.
+                    if (isSearchResultShow) {
                         if (arrayList != null && arrayList.size() > 0) {
                             isTextChange = false;
                             // Setting the text fires the searchViewText watcher, which hides
                             // wvLayout and sends another suggestion request. onFilterUrl then
                             // loads the chosen entry. isTextChange is cleared first, so the
                             // finished page swaps the field back for the title.
-                            searchViewText.setText(arrayList.get(position).toString());
+                            searchViewText.setText(arrayList.get(position));
 
-                            String ur = arrayList.get(position).toString();
+                            String ur = arrayList.get(position);
 
                             searchViewText.clearFocus();
                             onFilterUrl(ur, ur);
 
                         }
                     } else {
-                        if (historyLists.size() > 0 && historyLists != null) {
+                        if (savedBookmarks.size() > 0 && savedBookmarks != null) {
                             isTextChange = false;
-                            onFilterUrl(historyLists.get(position).getTitle(), historyLists.get(position).getUrl());
+                            onFilterUrl(savedBookmarks.get(position).getTitle(), savedBookmarks.get(position).getUrl());
                             searchViewText.clearFocus();
 
                         }
@@ -668,18 +668,18 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     titleTextView.setText("");
-                    if (isHistoryShow) {
+                    if (isSearchResultShow) {
                         if (arrayList != null && arrayList.size() > 0) {
-                            mFocusEditText.setText(arrayList.get(position).toString());
-                            String ur = arrayList.get(position).toString();
+                            mFocusEditText.setText(arrayList.get(position));
+                            String ur = arrayList.get(position);
                             onFilterUrl(ur, ur);
 
                             searchViewText.clearFocus();
                         }
                     } else {
-                        if (historyLists.size() > 0 && historyLists != null) {
+                        if (savedBookmarks.size() > 0 && savedBookmarks != null) {
                             isTextChange = false;
-                            onFilterUrl(historyLists.get(position).getTitle(), historyLists.get(position).getUrl());
+                            onFilterUrl(savedBookmarks.get(position).getTitle(), savedBookmarks.get(position).getUrl());
                             searchViewText.clearFocus();
                         }
                     }
@@ -868,7 +868,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
                     });
 
                     // A null listener just closes the dialog.
-                    builder.setNegativeButton(R.string.dialog_button_negative, (DialogInterface.OnClickListener) null);
+                    builder.setNegativeButton(R.string.dialog_button_negative, null);
 
                     builder.create().show();
 
@@ -900,7 +900,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
                             TextView openInBackgroundText = popupView.findViewById(R.id.openinBackground);
 
                             builder.setView(popupView);
-                            final AlertDialog create = builder.create();
+                            final AlertDialog dialog = builder.create();
 
 
                             saveImageText.setOnClickListener(new View.OnClickListener() {
@@ -927,7 +927,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
                                         downloadStart(String.valueOf(url),String.valueOf(url),mimeString);
 
                                     }
-                                    create.dismiss();
+                                    dialog.dismiss();
 
                                 }
                             });
@@ -935,7 +935,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
                                 @Override
                                 public void onClick(View view) {
                                     mainActivity.onAddTab(result.getExtra());
-                                    create.dismiss();
+                                    dialog.dismiss();
                                 }
                             });
                             addImageToBookmarkText.setOnClickListener(new View.OnClickListener() {
@@ -945,7 +945,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
                                     Toast toast = Toast.makeText(getActivity(),result.getExtra() + "added on Home Page", Toast.LENGTH_SHORT);
                                     toast.setGravity(Gravity.CENTER, 0, 0);
                                     toast.show();
-                                    create.dismiss();
+                                    dialog.dismiss();
                                 }
                             });
                             shareImageText.setOnClickListener(new View.OnClickListener() {
@@ -957,7 +957,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
                                     share.putExtra(android.content.Intent.EXTRA_SUBJECT, "Web Browser");
                                     share.putExtra(Intent.EXTRA_TEXT, webUrl);
                                     startActivity(Intent.createChooser(share, "Share via"));
-                                    create.dismiss();
+                                    dialog.dismiss();
                                 }
                             });
                             openInBackgroundText.setOnClickListener(new View.OnClickListener() {
@@ -967,13 +967,13 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
                                     // this tab creation sees it.
                                     mainActivity.isInBackGround = true;
                                     mainActivity.onAddTab(result.getExtra());
-                                    create.dismiss();
+                                    dialog.dismiss();
                                     mainActivity.isInBackGround = false;
                                 }
                             });
 
 
-                            create.show();
+                            dialog.show();
                         }
 
 
@@ -993,21 +993,21 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
                             TextView openLinkInBackgroundText = popupView.findViewById(R.id.openLinkInBackground);
 
                             builder.setView(popupView);
-                            final AlertDialog create = builder.create();
+                            final AlertDialog dialog = builder.create();
 
 
                             openinNewTabText.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     mainActivity.onAddTab(result.getExtra());
-                                    create.dismiss();
+                                    dialog.dismiss();
                                 }
                             });
                             newTabText.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     mainActivity.onAddTab("");
-                                    create.dismiss();
+                                    dialog.dismiss();
                                 }
                             });
                             addUrlToBookMarkText.setOnClickListener(new View.OnClickListener() {
@@ -1017,7 +1017,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
                                     Toast toast = Toast.makeText(getActivity(),result.getExtra() + "added on Home Page", Toast.LENGTH_SHORT);
                                     toast.setGravity(Gravity.CENTER, 0, 0);
                                     toast.show();
-                                    create.dismiss();
+                                    dialog.dismiss();
                                 }
                             });
                             shareLinkText.setOnClickListener(new View.OnClickListener() {
@@ -1028,7 +1028,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
                                     share.putExtra(android.content.Intent.EXTRA_SUBJECT, "Share Link");
                                     share.putExtra(Intent.EXTRA_TEXT, result.getExtra());
                                     startActivity(Intent.createChooser(share, "Share via"));
-                                    create.dismiss();
+                                    dialog.dismiss();
                                 }
                             });
                             openLinkInBackgroundText.setOnClickListener(new View.OnClickListener() {
@@ -1037,13 +1037,13 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
                                     mainActivity.isInBackGround = true;
                                     mainActivity.onAddTab(result.getExtra());
                                     mainActivity.isInBackGround = false;
-                                    create.dismiss();
+                                    dialog.dismiss();
                                 }
                             });
 
 
 
-                            create.show();
+                            dialog.show();
                         }
                     }
 
@@ -1116,7 +1116,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
                             attrs.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
                             getActivity().getWindow().setAttributes(attrs);
                             // setSystemUiVisibility with these flags needs API 14.
-                            if (android.os.Build.VERSION.SDK_INT >= 14) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                                 getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
                             }
                         } else {
@@ -1125,7 +1125,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
                             attrs.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
                             attrs.flags &= ~WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
                             getActivity().getWindow().setAttributes(attrs);
-                            if (android.os.Build.VERSION.SDK_INT >= 14) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                                 getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                             }
                         }
@@ -1212,12 +1212,12 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
     public void openDialogBookMark() {
         // title and url refer to this dialog's views until the dialog is opened again.
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.bookmark_dialog, null);
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-        alertDialog.setTitle("Bookmarks");
-        alertDialog.setView(view);
-        alertDialog.setCancelable(false);
-        final AlertDialog create = alertDialog.create();
+        builder.setTitle("Bookmarks");
+        builder.setView(view);
+        builder.setCancelable(false);
+        final AlertDialog dialog = builder.create();
 
         title = view.findViewById(R.id.bookmarkTitle);
         url = view.findViewById(R.id.bookmarkUrl);
@@ -1227,7 +1227,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
 
         // Called after create(), so it overrides the builder's setCancelable(false) and the back
         // key can dismiss the dialog.
-        create.setCancelable(true);
+        dialog.setCancelable(true);
 
         okBtn.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("WrongConstant")
@@ -1239,7 +1239,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
                 // afterwards.
                 if (!myTitle.equals("") && !myUrl.equals("")) {
                     onAddBookmarks(myTitle, myUrl);
-                    create.dismiss();
+                    dialog.dismiss();
                 } else {
                     @SuppressLint("WrongConstant") Toast toast = Toast.makeText(getActivity(), "Plz enter the value ", Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
@@ -1252,13 +1252,13 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
             @Override
             public void onClick(View view) {
 
-                create.dismiss();
+                dialog.dismiss();
 
             }
         });
         // Opens the keyboard together with the dialog.
-        create.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
-        create.show();
+        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+        dialog.show();
     }
 
     /**
@@ -1288,7 +1288,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
             // "report-3.pdf" and 3 is stored. One counter is shared by every file name; it is not
             // kept per name. A name without a dot makes lastIndexOf return -1, and substring then
             // throws.
-            fileName = fileName.substring(0, fileName.lastIndexOf(".")) + "-" + String.valueOf(++fileNameCounter) + "." + extension;
+            fileName = fileName.substring(0, fileName.lastIndexOf(".")) + "-" + ++fileNameCounter + "." + extension;
             editor.putInt("isExitFileNo", fileNameCounter);
             editor.commit();
         }
@@ -1414,18 +1414,18 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
     }
 
     @SuppressLint("WrongConstant")
-    private void getHistoryData(int flag) {
-        isHistoryShow = false;
-        // Rows of type "BOOKMARK" fill historyLists, and taps on the list then index it.
+    private void getBookmarkData(int flag) {
+        isSearchResultShow = false;
+        // Rows of type "BOOKMARK" fill savedBookmarks, and taps on the list then index it.
         cursor = recordsDatabase.getAllData("BOOKMARK");
-        if (historyLists.size() > 0) {
-            historyLists.clear();
+        if (savedBookmarks.size() > 0) {
+            savedBookmarks.clear();
         }
 
         if (cursor.moveToFirst()) {
 
             do {
-                historyLists.add(new BookMarkModel(cursor.getString(cursor.getColumnIndex("TITLE")),
+                savedBookmarks.add(new BookMarkModel(cursor.getString(cursor.getColumnIndex("TITLE")),
                         cursor.getString(cursor.getColumnIndex("URL")),
                         cursor.getInt(cursor.getColumnIndex("id"))));
 
@@ -1436,7 +1436,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
         cursor.close();
         // The home bookmark list shows the same rows; a tap opens the page, delete removes it.
         bookMarkLists.clear();
-        bookMarkLists.addAll(historyLists);
+        bookMarkLists.addAll(savedBookmarks);
         bookmarkAdapter = new HistoryBookmarkRecyclerAdapter(getActivity(), bookMarkLists);
         bookmarkAdapter.setClickListener(new ItemClickListener() {
             @Override
@@ -1446,14 +1446,14 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
         });
         bookmark_recycler.setAdapter(bookmarkAdapter);
 
-        if (historyLists.size() > 0) {
-            historyAdapter = new Bookmarh_main_Adapter(getActivity(), historyLists);
+        if (savedBookmarks.size() > 0) {
+            savedBookmarksAdapter = new Bookmarh_main_Adapter(getActivity(), savedBookmarks);
 
-            suggetionListView.setAdapter(historyAdapter);
+            suggetionListView.setAdapter(savedBookmarksAdapter);
 
         } else {
             // With no bookmarks, suggestions for "g" fill the home or browser list instead. This
-            // also sets isHistoryShow back to true.
+            // also sets isSearchResultShow back to true.
             if (homeFragLayout.getVisibility() == View.VISIBLE) {
                 getSearchSuggetion("g", 0);
                 customSearchText.setText("g" + ".com");
@@ -1487,37 +1487,37 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
      */
     private void getImagesDataFromCache(int flag) throws IOException, ClassNotFoundException {
 
-        FileInputStream fis2 = null;
-        ObjectInputStream ois2 = null;
+        FileInputStream fis = null;
+        ObjectInputStream ois = null;
 
         if (flag ==0){
 
-            fis2 = getActivity().openFileInput("appDataLists");
-            ois2 = new ObjectInputStream(fis2);
-            topAppImgesDataLists = (ArrayList<AVSResults>) ois2.readObject();
+            fis = getActivity().openFileInput("appDataLists");
+            ois = new ObjectInputStream(fis);
+            topAppImgesDataLists = (ArrayList<AVSResults>) ois.readObject();
 
             setImagesDataOnGrid(topAppImgesDataLists, 0);
 
         }else if (flag ==1){
 
-            fis2 = getActivity().openFileInput("videosDataList");
-            ois2 = new ObjectInputStream(fis2);
-            topVideoImgesDataLists = (ArrayList<AVSResults>) ois2.readObject();
+            fis = getActivity().openFileInput("videosDataList");
+            ois = new ObjectInputStream(fis);
+            topVideoImgesDataLists = (ArrayList<AVSResults>) ois.readObject();
             setImagesDataOnGrid(topVideoImgesDataLists, 1);
         }else if (flag ==2){
 
-            fis2 = getActivity().openFileInput("shoppingDataLists");
-            ois2 = new ObjectInputStream(fis2);
-            shoppingImgesDataLists = (ArrayList<AVSResults>) ois2.readObject();
+            fis = getActivity().openFileInput("shoppingDataLists");
+            ois = new ObjectInputStream(fis);
+            shoppingImgesDataLists = (ArrayList<AVSResults>) ois.readObject();
             setImagesDataOnGrid(shoppingImgesDataLists, 2);
         }
 
-        fis2.close();
-        ois2.close();
+        fis.close();
+        ois.close();
     }
 
     private void getLanguageSelected() {
-        int MyVersion = pref.getInt("Language", 0);
+        int language = pref.getInt("Language", 0);
 
     }
 
@@ -1541,7 +1541,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
         clearTextImage.setVisibility(View.VISIBLE);
         browserSuggetionLayout.setVisibility(View.VISIBLE);
         wvLayout.setVisibility(View.GONE);
-        getHistoryData(1);
+        getBookmarkData(1);
         searchViewText.setSelectAllOnFocus(true);
         searchViewText.setFocusable(true);
         searchViewText.setFocusableInTouchMode(true);
@@ -1610,32 +1610,32 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
     private ArrayList<String> readDataFromCache() throws IOException, ClassNotFoundException {
 
         ArrayList<String> bookUrl = new ArrayList<>();
-        FileInputStream fis4 = getActivity().openFileInput("popularUrlList");
-        ObjectInputStream ois4 = new ObjectInputStream(fis4);
-        bookUrl = (ArrayList<String>) ois4.readObject();
+        FileInputStream fis = getActivity().openFileInput("popularUrlList");
+        ObjectInputStream ois = new ObjectInputStream(fis);
+        bookUrl = (ArrayList<String>) ois.readObject();
 
-        fis4.close();
-        ois4.close();
+        fis.close();
+        ois.close();
         return bookUrl;
     }
 
     private ArrayList<DynamicResults> readDynamicSuggetionFromCache() throws IOException, ClassNotFoundException {
 
-        FileInputStream fis5 = getActivity().openFileInput("dynamicSuggetion");
-        ObjectInputStream ois5 = new ObjectInputStream(fis5);
-        dynamicSuggetionList = (ArrayList<DynamicResults>) ois5.readObject();
+        FileInputStream fis = getActivity().openFileInput("dynamicSuggetion");
+        ObjectInputStream ois = new ObjectInputStream(fis);
+        dynamicSuggetionList = (ArrayList<DynamicResults>) ois.readObject();
 
-        fis5.close();
-        ois5.close();
+        fis.close();
+        ois.close();
         return dynamicSuggetionList;
     }
 
     private void saveDataInCache(ArrayList<String> bookUrl) throws IOException {
-        FileOutputStream fos4 = getActivity().openFileOutput("popularUrlList", Context.MODE_PRIVATE);
-        ObjectOutputStream oos4 = new ObjectOutputStream(fos4);
-        oos4.writeObject(bookUrl);
-        oos4.close();
-        fos4.close();
+        FileOutputStream fos = getActivity().openFileOutput("popularUrlList", Context.MODE_PRIVATE);
+        ObjectOutputStream oos = new ObjectOutputStream(fos);
+        oos.writeObject(bookUrl);
+        oos.close();
+        fos.close();
     }
 
     /**
@@ -1643,25 +1643,25 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
      * read back there.
      */
     private void saveImagesDataCache(ArrayList<AVSResults> sampleList, int flag) throws IOException {
-        FileOutputStream fos2 = null;
-        ObjectOutputStream oos2 = null;
+        FileOutputStream fos = null;
+        ObjectOutputStream oos = null;
 
         if (flag == 0){
-            fos2 = getActivity().openFileOutput("appDataLists", Context.MODE_PRIVATE);
-            oos2 = new ObjectOutputStream(fos2);
-            oos2.writeObject(sampleList);
+            fos = getActivity().openFileOutput("appDataLists", Context.MODE_PRIVATE);
+            oos = new ObjectOutputStream(fos);
+            oos.writeObject(sampleList);
 
         }else if (flag ==1){
-            fos2 = getActivity().openFileOutput("videosDataList", Context.MODE_PRIVATE);
-            oos2 = new ObjectOutputStream(fos2);
-            oos2.writeObject(sampleList);
+            fos = getActivity().openFileOutput("videosDataList", Context.MODE_PRIVATE);
+            oos = new ObjectOutputStream(fos);
+            oos.writeObject(sampleList);
         }else if (flag ==2){
-            fos2 = getActivity().openFileOutput("shoppingDataLists", Context.MODE_PRIVATE);
-            oos2 = new ObjectOutputStream(fos2);
-            oos2.writeObject(sampleList);
+            fos = getActivity().openFileOutput("shoppingDataLists", Context.MODE_PRIVATE);
+            oos = new ObjectOutputStream(fos);
+            oos.writeObject(sampleList);
         }
-        oos2.close();
-        fos2.close();
+        oos.close();
+        fos.close();
     }
 
     private void saveMainGridDataCache(ArrayList<HomeMainGridResults> mainGridList) throws IOException {
@@ -1698,7 +1698,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
 
     private void setImagesDataOnGrid(ArrayList<AVSResults> topAppImgesDataLists, int flag) {
 
-        ArrayList<AVSResults> avsResultses = new ArrayList<>();
+        ArrayList<AVSResults> bannerResults = new ArrayList<>();
         // Marks cached data as present, so the next onCreateView takes the cache path.
         editor.putBoolean("isGridload",true);
         editor.commit();
@@ -1715,15 +1715,15 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
                 // example, 2 banners and 8 apps give a 2-item strip and an 8-item grid. An empty
                 // part leaves that view's previous adapter in place.
                 if (topAppImgesDataLists.get(i).getType().equals("Banner")) {
-                    avsResultses.add(topAppImgesDataLists.get(i));
+                    bannerResults.add(topAppImgesDataLists.get(i));
                 } else {
                     topAppImagesList.add(topAppImgesDataLists.get(i));
                 }
             }
 
-            if (avsResultses.size() > 0) {
+            if (bannerResults.size() > 0) {
 
-                HomeImagesRecyclerAdapter homeImagesRecyclerAdapter = new HomeImagesRecyclerAdapter(getActivity(), avsResultses, BrowserFragment.this);
+                HomeImagesRecyclerAdapter homeImagesRecyclerAdapter = new HomeImagesRecyclerAdapter(getActivity(), bannerResults, BrowserFragment.this);
                 topAppRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
                 topAppRecycler.setAdapter(homeImagesRecyclerAdapter);
 
@@ -1745,15 +1745,15 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
             }
             for (int i = 0; i < topVideoImgesDataLists.size(); i++) {
                 if (topVideoImgesDataLists.get(i).getType().equals("Banner")) {
-                    avsResultses.add(topVideoImgesDataLists.get(i));
+                    bannerResults.add(topVideoImgesDataLists.get(i));
                 } else {
                     topVideoImagesList.add(topVideoImgesDataLists.get(i));
                 }
             }
 
-            if (avsResultses.size() > 0) {
+            if (bannerResults.size() > 0) {
 
-                HomeImagesRecyclerAdapter topVideoRecyclerAdapter = new HomeImagesRecyclerAdapter(getActivity(), avsResultses, BrowserFragment.this);
+                HomeImagesRecyclerAdapter topVideoRecyclerAdapter = new HomeImagesRecyclerAdapter(getActivity(), bannerResults, BrowserFragment.this);
                 topVideoRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
                 topVideoRecycler.setAdapter(topVideoRecyclerAdapter);
             }
@@ -1773,16 +1773,16 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
             }
             for (int i = 0; i < shoppingImgesDataLists.size(); i++) {
                 if (shoppingImgesDataLists.get(i).getType().equals("Banner")) {
-                    avsResultses.add(shoppingImgesDataLists.get(i));
+                    bannerResults.add(shoppingImgesDataLists.get(i));
                 } else {
                     shoppingImagesList.add(shoppingImgesDataLists.get(i));
                 }
             }
 
 
-            if (avsResultses.size() > 0) {
+            if (bannerResults.size() > 0) {
 
-                HomeImagesRecyclerAdapter shoppingRecyclerAdapter = new HomeImagesRecyclerAdapter(getActivity(), avsResultses, BrowserFragment.this);
+                HomeImagesRecyclerAdapter shoppingRecyclerAdapter = new HomeImagesRecyclerAdapter(getActivity(), bannerResults, BrowserFragment.this);
                 shoppingRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
                 shoppingRecycler.setAdapter(shoppingRecyclerAdapter);
             }
@@ -1977,7 +1977,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
                     wvLayout.setVisibility(View.VISIBLE);
                     browserSuggetionLayout.setVisibility(View.GONE);
                 }
-                if (mainActivity.sharedPreferences.getBoolean("isAdsBlocked", false) && !white) {
+                if (mainActivity.sharedPreferences.getBoolean("isAdsBlocked", false) && !isWhiteListed) {
 
                     return true;
                 }
@@ -1989,7 +1989,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
             // Serve an empty response while ad blocking is on
-            if (mainActivity.sharedPreferences.getBoolean("isAdsBlocked", false) && !white) {
+            if (mainActivity.sharedPreferences.getBoolean("isAdsBlocked", false) && !isWhiteListed) {
                 return new WebResourceResponse("text/plain", "UTF-8", new ByteArrayInputStream("".getBytes()));
             }
             return super.shouldInterceptRequest(view, url);
@@ -2004,7 +2004,7 @@ public class BrowserFragment extends Fragment implements AdvancedWebView.Listene
             if (request.isForMainFrame()) {
                 return null;
             }
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && mainActivity.sharedPreferences.getBoolean("isAdsBlocked", false) && !white) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && mainActivity.sharedPreferences.getBoolean("isAdsBlocked", false) && !isWhiteListed) {
                 return new WebResourceResponse("text/plain", "UTF-8", new ByteArrayInputStream("".getBytes()));
             }
             return super.shouldInterceptRequest(view, request);
@@ -2287,25 +2287,25 @@ public void getMainGridDymanicData() {
     }
 
     public void getPrivateNewsDataFromCache() throws IOException, ClassNotFoundException {
-        FileInputStream fis1 = getActivity().openFileInput("privateNewsResults");
-        ObjectInputStream ois1 = new ObjectInputStream(fis1);
-        privateNewsResults = (ArrayList<PrivateNewsResult>) ois1.readObject();
+        FileInputStream fis = getActivity().openFileInput("privateNewsResults");
+        ObjectInputStream ois = new ObjectInputStream(fis);
+        privateNewsResults = (ArrayList<PrivateNewsResult>) ois.readObject();
         setPrivateNewsRecyclerData(privateNewsResults);
-        fis1.close();
-        ois1.close();
+        fis.close();
+        ois.close();
     }
 
     public void getSearchSuggetion(String charSequence, int flag) {
         // This is set even when the early return below sends no request. An empty query therefore
         // still marks the lists as holding suggestions.
-        isHistoryShow = true;
+        isSearchResultShow = true;
         new ListView(getContext());
         SearchApiInterface apiInterface = ApiClient.getSearchSuggetion().create(SearchApiInterface.class);
         // A null or empty query sends no request and leaves the current suggestion lists as they
         // are.
         if (charSequence == null || charSequence.length() == 0) return;
         // Asks for at most 5 results, in JSON form, for the text exactly as typed.
-        Call<MySearchPojo> call = apiInterface.getSearchResult("json", 5, String.valueOf(charSequence));
+        Call<MySearchPojo> call = apiInterface.getSearchResult("json", 5, charSequence);
         call.enqueue(new Callback<MySearchPojo>() {
             @SuppressLint("WrongConstant")
             @Override
@@ -2357,9 +2357,9 @@ public void getMainGridDymanicData() {
                                 // been set.
                                 if (readDataFromCache().size() > 0) {
                                     for (int i = readDataFromCache().size() - 1; i >= 0; i--) {
-                                        if (readDataFromCache().get(i).toString().contains(charSequence)) {
+                                        if (readDataFromCache().get(i).contains(charSequence)) {
 
-                                            recentSearchText.setText(readDataFromCache().get(i).toString());
+                                            recentSearchText.setText(readDataFromCache().get(i));
                                             recentSearchLayout.setVisibility(View.VISIBLE);
                                             break;
                                         } else {
@@ -2391,8 +2391,8 @@ public void getMainGridDymanicData() {
 
                                 if (readDataFromCache().size() > 0) {
                                     for (int i = readDataFromCache().size() - 1; i >=0; i--) {
-                                        if (readDataFromCache().get(i).toString().contains(charSequence)) {
-                                            browserRecentSearchText.setText(readDataFromCache().get(i).toString());
+                                        if (readDataFromCache().get(i).contains(charSequence)) {
+                                            browserRecentSearchText.setText(readDataFromCache().get(i));
                                             browserRecentSearchLayout.setVisibility(View.VISIBLE);
                                             break;
                                         }else{browserRecentSearchLayout.setVisibility(View.GONE);}
