@@ -132,7 +132,7 @@ public class DownloadDetails extends AppCompatActivity {
             window.setStatusBarColor(this.getResources().getColor(R.color.status_color));
         }
         // "MyPrefrance" is the same preference file DownloadFileAdapter writes to.
-        pref = getSharedPreferences("MyPrefrance", 0);
+        pref = getSharedPreferences("MyPrefrance", MODE_PRIVATE);
         mContext = this;
         spref = getSharedPreferences("pref_ads", MODE_PRIVATE);
         // A missing key reads as 0, which selects personalized ad requests.
@@ -334,7 +334,7 @@ public class DownloadDetails extends AppCompatActivity {
                 if (isOnline()) {
                     Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                     sharingIntent.setType("text/plain");
-                    String shareBody = "Hi! I'm using a VPN Proxy Browser application. Check it out:" + "http://play.google.com/store/apps/details?id=" + mContext.getPackageName() + "";
+                    String shareBody = "Hi! I'm using a VPN Proxy Browser application. Check it out:" + "http://play.google.com/store/apps/details?id=" + mContext.getPackageName();
                     sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
                     sharingIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(Intent.createChooser(sharingIntent, "Share with Friends"));

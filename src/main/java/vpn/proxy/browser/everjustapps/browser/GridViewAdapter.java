@@ -1,6 +1,7 @@
 package vpn.proxy.browser.everjustapps.browser;
 
 import android.content.Context;
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,12 +44,12 @@ public class GridViewAdapter extends BaseAdapter{
                 this.isMainGrid = isMainGrid;
         }
 
-        public GridViewAdapter(Context context, ArrayList<AVSResults> gridViewDataLists, boolean isType, boolean isVideo, boolean isGridIcon) {
+        public GridViewAdapter(Context context, ArrayList<AVSResults> gridViewDataLists, boolean isType, boolean isVideo, boolean isMainGrid) {
                 this.gridViewDataLists = gridViewDataLists;
                 this.context = context;
                 this.isType = isType;
                 this.isVideo = isVideo;
-                this.isMainGrid = isGridIcon;
+                this.isMainGrid = isMainGrid;
         }
 
         /**
@@ -119,7 +120,7 @@ public class GridViewAdapter extends BaseAdapter{
                 // grids it sets the icon to 150 wide by 100 high in pixels. Values such as 400 or
                 // 560 fall to the default.
                 switch (densityInDpi) {
-                        case 480 :
+                        case DisplayMetrics.DENSITY_XXHIGH :
                                 size = 96;
                                 // This resizes menuIcon, so getView must have run at least once
                                 // first. It affects only the most recently built row.
@@ -128,28 +129,28 @@ public class GridViewAdapter extends BaseAdapter{
                                         menuIcon.getLayoutParams().width = 200;
                                 }
                                 break;
-                        case 240 :
+                        case DisplayMetrics.DENSITY_HIGH :
                                 size = 48;
                                 if (isVideo){
                                         menuIcon.getLayoutParams().height = 75;
                                         menuIcon.getLayoutParams().width = 100;
                                 }
                                 break;
-                        case 160 :
+                        case DisplayMetrics.DENSITY_MEDIUM :
                                 size = 36;
                                 if (isVideo){
                                         menuIcon.getLayoutParams().height = 50;
                                         menuIcon.getLayoutParams().width = 75;
                                 }
                                 break;
-                        case 120 :
+                        case DisplayMetrics.DENSITY_LOW :
                                 size = 32;
                                 if (isVideo){
                                         menuIcon.getLayoutParams().height = 30;
                                         menuIcon.getLayoutParams().width = 50;
                                 }
                                 break;
-                        case 320 :
+                        case DisplayMetrics.DENSITY_XHIGH :
                                 size = 72;
                                 if (isVideo){
                                         menuIcon.getLayoutParams().height = 100;

@@ -414,7 +414,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 // SDK_INT > 23 means API 24 or later, where the default-apps settings screen can
                 // be opened directly. Older versions only get a hint toast. The NewApi suppression
                 // on this method covers that constant.
-                if (Build.VERSION.SDK_INT > 23) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                     startActivity(new Intent(android.provider.Settings.ACTION_MANAGE_DEFAULT_APPS_SETTINGS));
                     Toast toast = Toast.makeText(getApplicationContext(), "Select browser app for default browser", Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
@@ -572,11 +572,9 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
      * no active network, getActiveNetworkInfo() gives null and the result is false.
      */
     public boolean isOnline() {
-        boolean connected = false;
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo nInfo = connectivityManager.getActiveNetworkInfo();
-        connected = nInfo != null && nInfo.isConnectedOrConnecting();
-        return connected;
+        return nInfo != null && nInfo.isConnectedOrConnecting();
     }
 
 }
