@@ -50,7 +50,7 @@ public class DownloadFileAdapter extends RecyclerView.Adapter<DownloadFileAdapte
         this.downloadDataModelList = downloadDataModelList;
         this.mContext = mContext;
         recordsDatabase = new RecordsDatabase(mContext);
-        pref = mContext.getSharedPreferences("MyPrefrance", 0);
+        pref = mContext.getSharedPreferences("MyPrefrance", Context.MODE_PRIVATE);
         editor = pref.edit();
         downloadFileAsynkTaskList = AsyncTaskSinghalton.getInstance().getAsyncTasks();
     }
@@ -76,15 +76,14 @@ public class DownloadFileAdapter extends RecyclerView.Adapter<DownloadFileAdapte
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         view = LayoutInflater.from(parent.getContext()).inflate(R.layout.downloadfileadapter, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         // Same directory DownloadFileAsynkTask writes into: external storage plus
         // "/everjust_download/" plus the record name.
-        final String str_path = Environment.getExternalStorageDirectory().toString() + "/everjust_download/" + downloadDataModelList.get(position).getName();
+        final String str_path = Environment.getExternalStorageDirectory() + "/everjust_download/" + downloadDataModelList.get(position).getName();
         final File file = new File(str_path);
         MimeTypeMap map = MimeTypeMap.getSingleton();
         // A missing or unrecognised extension gives a null type, which selects the generic icon.
@@ -95,8 +94,8 @@ public class DownloadFileAdapter extends RecyclerView.Adapter<DownloadFileAdapte
 
         totalSize = downloadDataModelList.get(position).getTotalSize();
         // Bytes downloaded so far for this record, not its total size.
-        int piority = downloadDataModelList.get(position).getDownloadingSize();
-        holder.downloadingfilesize.setText(Utility.convertSize(piority));
+        int downloadingSize = downloadDataModelList.get(position).getDownloadingSize();
+        holder.downloadingfilesize.setText(Utility.convertSize(downloadingSize));
 
         // Unknown extension: show the generic icon
         if (type == null) {
@@ -175,8 +174,7 @@ public class DownloadFileAdapter extends RecyclerView.Adapter<DownloadFileAdapte
                 // The row leaves the list only if the database delete reports affected rows.
                 // position was captured at bind time, so notifyDataSetChanged rebinds every row to
                 // refresh the positions the listeners hold.
-                int delId = recordsDatabase.deleteContact(downloadDataModelList.get(position).getId(), "DOWNLOADINFO");
-                if (delId > 0) {
+                if (recordsDatabase.deleteContact(downloadDataModelList.get(position).getId(), "DOWNLOADINFO") > 0) {
                     downloadDataModelList.remove(position);
                     notifyDataSetChanged();
                 }

@@ -92,7 +92,7 @@ public class DownloadFileAsynkTask extends AsyncTask<String, String, Void> {
                 id = (int) pos;
             }
             // A partial answer (206) to the Range request goes after the bytes already on disk.
-            output = new BufferedOutputStream((new FileOutputStream(file, connection.getResponseCode() == HttpURLConnection.HTTP_PARTIAL)), 8192);
+            output = new BufferedOutputStream(new FileOutputStream(file, connection.getResponseCode() == HttpURLConnection.HTTP_PARTIAL), 8192);
             InputStream input = connection.getInputStream();
             byte[] buffer = new byte[8192];
             // read returns -1 at end of stream. Cancellation is checked once per chunk of up to

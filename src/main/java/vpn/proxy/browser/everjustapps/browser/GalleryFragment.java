@@ -80,7 +80,7 @@ public class GalleryFragment extends Fragment {
         getActivity().unregisterReceiver(broadcastReceiver);
     }
 
-    // Updates the progress of the item whose id matches the broadcast position
+    // Updates the progress of the item whose id matches the broadcast record id
     class DownloadSizeReceiver extends BroadcastReceiver {
 
         @Override
@@ -88,12 +88,12 @@ public class GalleryFragment extends Fragment {
             int downloadedSize = intent.getIntExtra("downloadedSize", 0);
             // A missing extra defaults to 0. Such a broadcast therefore updates the item whose id
             // is 0, if there is one.
-            int position = intent.getIntExtra("position", 0);
+            int recordId = intent.getIntExtra("position", 0);
 
             // Only the first item with a matching id is updated and redrawn. An id not in the list
             // is silently ignored.
             for (int i = 0; i < downloadDataList.size(); i++) {
-                if (downloadDataList.get(i).getId() == position) {
+                if (downloadDataList.get(i).getId() == recordId) {
                     downloadDataList.get(i).setDownloadingSize(downloadedSize);
                     adapter.notifyItemChanged(i);
                     return;

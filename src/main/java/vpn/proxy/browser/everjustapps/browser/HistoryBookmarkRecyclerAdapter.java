@@ -45,25 +45,25 @@ public class HistoryBookmarkRecyclerAdapter extends RecyclerView.Adapter<History
 
     @NonNull
     @Override
-    public BookmarkViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        return new BookmarkViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.history_bookmarks_adapter, viewGroup, false));
+    public BookmarkViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new BookmarkViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.history_bookmarks_adapter, parent, false));
     }
 
     /**
-     * The delete listeners capture the bound index i. A row is removed from the list only when the
+     * The delete listeners capture the bound position. A row is removed from the list only when the
      * database reports at least one deleted record.
      */
     @Override
-    public void onBindViewHolder(@NonNull BookmarkViewHolder bookmarkViewHolder, int i) {
+    public void onBindViewHolder(@NonNull BookmarkViewHolder bookmarkViewHolder, int position) {
         if (isHistory){
-            bookmarkViewHolder.adapterTitle.setText(historyLists.get(i).getTitle());
-            bookmarkViewHolder.adapterUrl.setText(historyLists.get(i).getUrl());
+            bookmarkViewHolder.adapterTitle.setText(historyLists.get(position).getTitle());
+            bookmarkViewHolder.adapterUrl.setText(historyLists.get(position).getUrl());
 
             bookmarkViewHolder.btnDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (BrowserFragment.recordsDatabase.deleteContact(historyLists.get(i).getId(), "HISTORY") > 0){
-                        historyLists.remove(i);
+                    if (BrowserFragment.recordsDatabase.deleteContact(historyLists.get(position).getId(), "HISTORY") > 0){
+                        historyLists.remove(position);
                         // Rebinding every row refreshes the index captured by each remaining
                         // listener. A narrower notification would leave later rows deleting the
                         // wrong entry.
@@ -72,14 +72,14 @@ public class HistoryBookmarkRecyclerAdapter extends RecyclerView.Adapter<History
                 }
             });
         }else {
-            bookmarkViewHolder.adapterTitle.setText(bookMarkLists.get(i).getTitle());
-            bookmarkViewHolder.adapterUrl.setText(bookMarkLists.get(i).getUrl());
+            bookmarkViewHolder.adapterTitle.setText(bookMarkLists.get(position).getTitle());
+            bookmarkViewHolder.adapterUrl.setText(bookMarkLists.get(position).getUrl());
 
             bookmarkViewHolder.btnDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (BrowserFragment.recordsDatabase.deleteContact(bookMarkLists.get(i).getId(), "BOOKMARK") > 0){
-                        bookMarkLists.remove(i);
+                    if (BrowserFragment.recordsDatabase.deleteContact(bookMarkLists.get(position).getId(), "BOOKMARK") > 0){
+                        bookMarkLists.remove(position);
                         notifyDataSetChanged();
                     }
                 }

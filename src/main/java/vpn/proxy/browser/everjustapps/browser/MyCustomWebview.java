@@ -71,29 +71,29 @@ public class MyCustomWebview extends AdvancedWebView implements ScrollWebview {
     }
 
     @Override
-    public void loadData(String p1, String p2, String p3) {
+    public void loadData(String data, String mimeType, String encoding) {
         // The video-end bridge is registered before each load, here and in the other load
         // overrides.
         addJavascriptInterface();
-        super.loadData(p1, p2, p3);
+        super.loadData(data, mimeType, encoding);
     }
 
     @Override
-    public void loadDataWithBaseURL(String p1, String p2, String p3, String p4, String p5) {
+    public void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
         addJavascriptInterface();
-        super.loadDataWithBaseURL(p1, p2, p3, p4, p5);
+        super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
     }
 
     @Override
-    public void loadUrl(String p1) {
+    public void loadUrl(String url) {
         addJavascriptInterface();
-        super.loadUrl(p1);
+        super.loadUrl(url);
     }
 
     @Override
-    public void loadUrl(String p1, Map<String, String> p2) {
+    public void loadUrl(String url, Map<String, String> additionalHttpHeaders) {
         addJavascriptInterface();
-        super.loadUrl(p1, p2);
+        super.loadUrl(url, additionalHttpHeaders);
     }
 
     @Override

@@ -68,8 +68,7 @@ public class RecordsDatabase extends SQLiteOpenHelper {
 
     public Cursor getAllData(String tableName) {
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor res = db.rawQuery("Select * from " + tableName, null);
-        return res;
+        return db.rawQuery("Select * from " + tableName, null);
     }
 
     public void insertData(String title, String url, String tableName) {

@@ -109,10 +109,10 @@ public class TabListRecyclerAdapter extends RecyclerView.Adapter<TabListRecycler
                     if(MainActivity.myBar.getTabCount() >= 1){
 
 
-                        int getCount = MainActivity.myBar.getSelectedTab().getPosition();
+                        int selectedPosition = MainActivity.myBar.getSelectedTab().getPosition();
 
-                        if(getCount >= 0){
-                            mainActivity.onGetPrefTab(getCount);
+                        if(selectedPosition >= 0){
+                            mainActivity.onGetPrefTab(selectedPosition);
                         }
 
 
