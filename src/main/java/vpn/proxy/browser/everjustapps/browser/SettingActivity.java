@@ -411,9 +411,9 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
             case R.id.setDefaultBrowser:
 
-                // SDK_INT > 23 means API 24 or later, where the default-apps settings screen can
-                // be opened directly. Older versions only get a hint toast. The NewApi suppression
-                // on this method covers that constant.
+                // SDK_INT above M (23) means API 24 or later, where the default-apps settings
+                // screen can be opened directly. Older versions only get a hint toast. The NewApi
+                // suppression on this method covers that constant.
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                     startActivity(new Intent(android.provider.Settings.ACTION_MANAGE_DEFAULT_APPS_SETTINGS));
                     Toast toast = Toast.makeText(getApplicationContext(), "Select browser app for default browser", Toast.LENGTH_SHORT);
