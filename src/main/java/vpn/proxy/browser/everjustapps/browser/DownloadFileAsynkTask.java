@@ -20,7 +20,7 @@ import java.net.URL;
  */
 public class DownloadFileAsynkTask extends AsyncTask<String, String, Void> {
     private Context mContext;
-    private long pos;
+    private long rowId;
     private File file;
     private BufferedOutputStream output;
     private HttpURLConnection connection;
@@ -88,8 +88,8 @@ public class DownloadFileAsynkTask extends AsyncTask<String, String, Void> {
             if (isPausePlay) {
                 id = listId;
             } else {
-                pos = BrowserFragment.recordsDatabase.insertDownloadData(fileName, url, 0, lenghtOfFile, downloadedSize);
-                id = (int) pos;
+                rowId = BrowserFragment.recordsDatabase.insertDownloadData(fileName, url, 0, lenghtOfFile, downloadedSize);
+                id = (int) rowId;
             }
             // A partial answer (206) to the Range request goes after the bytes already on disk.
             output = new BufferedOutputStream(new FileOutputStream(file, connection.getResponseCode() == HttpURLConnection.HTTP_PARTIAL), 8192);
