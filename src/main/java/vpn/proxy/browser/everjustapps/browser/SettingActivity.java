@@ -431,9 +431,9 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 break;
 
             case R.id.txtOrientation:
-                AlertDialog.Builder builder4 = new AlertDialog.Builder(SettingActivity.this);
-                builder4.setTitle("Change App Orientation");
-                builder4.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder3 = new AlertDialog.Builder(SettingActivity.this);
+                builder3.setTitle("Change App Orientation");
+                builder3.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @SuppressLint("SourceLockedOrientationActivity")
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -447,13 +447,13 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                         }
                     }
                 });
-                builder4.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+                builder3.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        builder4.setCancelable(true);
+                        builder3.setCancelable(true);
                     }
                 });
-                builder4.show();
+                builder3.show();
                 break;
         }
     }
